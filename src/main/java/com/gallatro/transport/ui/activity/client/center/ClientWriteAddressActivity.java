@@ -1,0 +1,88 @@
+package com.gallatro.transport.ui.activity.client.center;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.router.Router;
+
+import com.gallatro.transport.R;
+import com.gallatro.transport.base.BaseActivity;
+import com.gallatro.transport.ui.presenter.client.center.ClientWriteAddressPresenter;
+
+/**
+ * 写地址简
+ */
+public class ClientWriteAddressActivity extends BaseActivity<ClientWriteAddressPresenter> {
+
+
+    @BindView(R.id.tv_title_msg)
+    TextView tvTitleMsg;
+    @BindView(R.id.et_pickup_contacts)
+    EditText etPickupContacts;
+    @BindView(R.id.et_pickup_phone_num)
+    EditText etPickupPhoneNum;
+    /**
+     * A clickable container rather than an input. Its clicks reach onViewClicked.
+     */
+    @BindView(R.id.ll_pickup_address)
+    LinearLayout llPickupAddress;
+    @BindView(R.id.et_pickup_detail_address)
+    EditText etPickupDetailAddress;
+    @BindView(R.id.btn_save)
+    Button btnSave;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_client_write_address;
+    }
+
+    /**
+     * No intent extras are read and no request is made, matching the launcher that passes none.
+     */
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public ClientWriteAddressPresenter newP() {
+        return new ClientWriteAddressPresenter();
+    }
+
+
+    /**
+     * 启动写地址界面
+     *
+     * @param activity 界面对象
+     */
+    public static void launchWriteAddressActivity(Activity activity) {
+        // Starts with no extras, so every field opens empty.
+        Router.newIntent(activity)
+                .to(ClientWriteAddressActivity.class)
+                .launch();
+    }
+
+    /**
+     * One handler serves both views. The binding passes the clicked view, and the switch on its id
+     * picks the branch.
+     */
+    @OnClick({R.id.ll_pickup_address, R.id.btn_save})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_pickup_address:
+                break;
+            case R.id.btn_save:
+                break;
+        }
+    }
+
+
+}
