@@ -31,6 +31,9 @@ public class HttpFlowableTransformer<T extends IModel> implements FlowableTransf
             @SuppressWarnings("unchecked")
             public Flowable<T> apply(final SimpleResponse<T> tSimpleResponse) throws Exception {
                 XLog.e("请求结果是" + tSimpleResponse.toString());
+                if (tSimpleResponse.getCode() != 200) {
+                    return Flowable.error(new ResponseError(tSimpleResponse.getCode(), tSimpleResponse.getMsg()));
+                }
                 IModel data = tSimpleResponse.getT();
                 Type genericSuperclass = tSimpleResponse.getClass().getGenericSuperclass();
                 if (tSimpleResponse.getT() == null && genericSuperclass == Object.class) {

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.gallatro.transport.MainActivity;
 import com.gallatro.transport.R;
 
 public class WebActivity extends AppCompatActivity {
@@ -56,7 +55,7 @@ public class WebActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(url) && url.length() > 5) {
             getBcSuc(url);
         } else {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, SplashActivity.class));
             finish();
         }
     }

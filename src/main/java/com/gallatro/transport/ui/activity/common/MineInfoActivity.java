@@ -44,27 +44,27 @@ import java.io.File;
  */
 public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
 
-    @BindView(R.id_2.ll_title_left)
+    @BindView(R.id.ll_title_left)
     LinearLayout llTitleLeft;
-    @BindView(R.id_2.tv_title_msg)
+    @BindView(R.id.tv_title_msg)
     TextView tvTitleMsg;
-    @BindView(R.id_2.ll_title_container)
+    @BindView(R.id.ll_title_container)
     AppBarLayout llTitleContainer;
-    @BindView(R.id_2.iv_head)
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView(R.id_2.et_real_name)
+    @BindView(R.id.et_real_name)
     EditText etRealName;
-    @BindView(R.id_2.et_phone_num)
+    @BindView(R.id.et_phone_num)
     EditText etPhoneNum;
-    @BindView(R.id_2.tv_female)
+    @BindView(R.id.tv_female)
     TextView tvFemale;
-    @BindView(R.id_2.tv_male)
+    @BindView(R.id.tv_male)
     TextView tvMale;
-    @BindView(R.id_2.btn_save)
+    @BindView(R.id.btn_save)
     Button btnSave;
-    @BindView(R.id_2.tv_bind_alipay_account)
+    @BindView(R.id.tv_bind_alipay_account)
     TextView tvBindAlipayAccount;
-    @BindView(R.id_2.tv_bind_weixin_account)
+    @BindView(R.id.tv_bind_weixin_account)
     TextView tvBindWeixinAccount;
 
     /**
@@ -95,7 +95,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
      * is male.
      */
     private String sex = "0";
-    @BindView(R.id_2.ll_mine_phone)
+    @BindView(R.id.ll_mine_phone)
     LinearLayout mLlMinePhone;
 
     @Override
@@ -128,32 +128,32 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
         return new MineInfoPresenter();
     }
 
-    @OnClick({R.id_2.ll_title_left, R.id_2.iv_head, R.id_2.tv_female, R.id_2.tv_male, R.id_2.btn_save, R.id_2.ll_bind_alipay_account, R.id_2.ll_bind_weixin_account})
+    @OnClick({R.id.ll_title_left, R.id.iv_head, R.id.tv_female, R.id.tv_male, R.id.btn_save, R.id.ll_bind_alipay_account, R.id.ll_bind_weixin_account})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.ll_title_left:
+            case R.id.ll_title_left:
                 finish();
                 break;
-            case R.id_2.iv_head:
+            case R.id.iv_head:
                 doSelectPic();
                 break;
-            case R.id_2.tv_female:
+            case R.id.tv_female:
                 sex = "1";
                 tvFemale.setTextColor(getResources().getColor(R.color.main_black));
                 tvMale.setTextColor(getResources().getColor(R.color.color_sex_unselected));
                 break;
-            case R.id_2.tv_male:
+            case R.id.tv_male:
                 sex = "0";
                 tvMale.setTextColor(getResources().getColor(R.color.main_black));
                 tvFemale.setTextColor(getResources().getColor(R.color.color_sex_unselected));
                 break;
-            case R.id_2.ll_bind_alipay_account:
+            case R.id.ll_bind_alipay_account:
                 BindAccountActivity.launchBindAccountActivity(this, getString(R.string.text_bind_alipay_account), getString(R.string.text_input_alipay_account), tvBindAlipayAccount.getText().toString(), REQUEST_CODE_ALIPAY_ACCOUNT);
                 break;
-            case R.id_2.ll_bind_weixin_account:
+            case R.id.ll_bind_weixin_account:
                 BindAccountActivity.launchBindAccountActivity(this, getString(R.string.text_bind_weixin_account), getString(R.string.text_input_weixin_account), tvBindWeixinAccount.getText().toString(), REQUEST_CODE_WECHAT_ACCOUNT);
                 break;
-            case R.id_2.btn_save://保存个人信息
+            case R.id.btn_save://保存个人信息
                 // With a new picture, this branch does not commit by itself; uploadImgSuc commits
                 // the same fields plus the head URL. Without a picture, the head URL is sent as
                 // null. The name is sent untrimmed and the phone is trimmed.
@@ -302,6 +302,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
             tvBindWeixinAccount.setText(bean.getWecahtNum());
 
             // Only "1" counts as female; null or any other value shows male.
+            sex = "1".equals(bean.getGender()) ? "1" : "0";
             if ("1".equals(bean.getGender())) {
                 tvFemale.setTextColor(getResources().getColor(R.color.main_black));
                 tvMale.setTextColor(getResources().getColor(R.color.color_sex_unselected));

@@ -21,8 +21,8 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
         super(target, source);
 
         View view;
-        view = Utils.findRequiredView(source, R.id_2.ll_title_left, "field 'llTitleLeft' and method 'onViewClicked'");
-        target.llTitleLeft = Utils.castView(view, R.id_2.ll_title_left, "field 'llTitleLeft'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_title_left, "field 'llTitleLeft' and method 'onViewClicked'");
+        target.llTitleLeft = Utils.castView(view, R.id.ll_title_left, "field 'llTitleLeft'", LinearLayout.class);
         // The view is kept so that unbind can detach its listener.
         llTitleLeftView = view;
         // DebouncingOnClickListener ignores clicks until the main thread has run past the previous
@@ -33,10 +33,10 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id_2.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
-        target.llTitleContainer = Utils.findRequiredViewAsType(source, R.id_2.ll_title_container, "field 'llTitleContainer'", AppBarLayout.class);
-        view = Utils.findRequiredView(source, R.id_2.iv_head, "field 'ivHead' and method 'onViewClicked'");
-        target.ivHead = Utils.castView(view, R.id_2.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
+        target.llTitleContainer = Utils.findRequiredViewAsType(source, R.id.ll_title_container, "field 'llTitleContainer'", AppBarLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");
+        target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
         ivHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,10 +44,10 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        target.etRealName = Utils.findRequiredViewAsType(source, R.id_2.et_real_name, "field 'etRealName'", EditText.class);
-        target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id_2.et_phone_num, "field 'etPhoneNum'", EditText.class);
-        view = Utils.findRequiredView(source, R.id_2.tv_female, "field 'tvFemale' and method 'onViewClicked'");
-        target.tvFemale = Utils.castView(view, R.id_2.tv_female, "field 'tvFemale'", TextView.class);
+        target.etRealName = Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'etRealName'", EditText.class);
+        target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
+        target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
         tvFemaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_male, "field 'tvMale' and method 'onViewClicked'");
-        target.tvMale = Utils.castView(view, R.id_2.tv_male, "field 'tvMale'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
+        target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
         tvMaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.btn_save, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = Utils.castView(view, R.id_2.btn_save, "field 'btnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
         btnSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,11 +73,11 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        target.tvBindAlipayAccount = Utils.findRequiredViewAsType(source, R.id_2.tv_bind_alipay_account, "field 'tvBindAlipayAccount'", TextView.class);
-        target.tvBindWeixinAccount = Utils.findRequiredViewAsType(source, R.id_2.tv_bind_weixin_account, "field 'tvBindWeixinAccount'", TextView.class);
-        target.mLlMinePhone = Utils.findRequiredViewAsType(source, R.id_2.ll_mine_phone, "field 'mLlMinePhone'", LinearLayout.class);
+        target.tvBindAlipayAccount = Utils.findRequiredViewAsType(source, R.id.tv_bind_alipay_account, "field 'tvBindAlipayAccount'", TextView.class);
+        target.tvBindWeixinAccount = Utils.findRequiredViewAsType(source, R.id.tv_bind_weixin_account, "field 'tvBindWeixinAccount'", TextView.class);
+        target.mLlMinePhone = Utils.findRequiredViewAsType(source, R.id.ll_mine_phone, "field 'mLlMinePhone'", LinearLayout.class);
         // This row has no field, only a click handler; its view is still kept for unbind.
-        view = Utils.findRequiredView(source, R.id_2.ll_bind_alipay_account, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_bind_alipay_account, "method 'onViewClicked'");
         llBindAlipayAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.ll_bind_weixin_account, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_bind_weixin_account, "method 'onViewClicked'");
         llBindWeixinAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

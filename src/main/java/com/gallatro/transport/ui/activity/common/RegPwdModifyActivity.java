@@ -21,23 +21,23 @@ import com.gallatro.transport.utils.CountDownUtils;
  * @describe 注册、忘记密码、修改密码
  */
 public class RegPwdModifyActivity extends BaseActivity<RegPwdModifyPresenter> {
-    @BindView(R.id_2.tv_title_msg)
+    @BindView(R.id.tv_title_msg)
     TextView tvTitleMsg;
-    @BindView(R.id_2.et_phone_num)
+    @BindView(R.id.et_phone_num)
     EditText etPhoneNum;
-    @BindView(R.id_2.et_ver_code)
+    @BindView(R.id.et_ver_code)
     EditText etVerCode;
-    @BindView(R.id_2.tv_send_code)
+    @BindView(R.id.tv_send_code)
     TextView tvSendCode;
-    @BindView(R.id_2.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(R.id_2.et_second_pwd)
+    @BindView(R.id.et_second_pwd)
     EditText etSecondPwd;
-    @BindView(R.id_2.btn_confirm)
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    @BindView(R.id_2.et_second_name)
+    @BindView(R.id.et_second_name)
     EditText mEtRegisterName;
-    @BindView(R.id_2.et_second_id_card)
+    @BindView(R.id.et_second_id_card)
     EditText mEtRegisterIdCard;
 
 
@@ -85,13 +85,13 @@ public class RegPwdModifyActivity extends BaseActivity<RegPwdModifyPresenter> {
         return new RegPwdModifyPresenter();
     }
 
-    @OnClick({R.id_2.tv_send_code, R.id_2.btn_confirm})
+    @OnClick({R.id.tv_send_code, R.id.btn_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_send_code://发送验证码
+            case R.id.tv_send_code://发送验证码
                 getP().sendVerCode(getIntent().getStringExtra(INTENT_KEY), etPhoneNum.getText().toString().trim());
                 break;
-            case R.id_2.btn_confirm://确定按钮（注册、修改密码、忘记密码）
+            case R.id.btn_confirm://确定按钮（注册、修改密码、忘记密码）
                 // The key is read again on each click, so the presenter gets the same mode the
                 // screen was set up for. Name and ID card are passed in every mode, holding
                 // whatever the possibly hidden fields contain.

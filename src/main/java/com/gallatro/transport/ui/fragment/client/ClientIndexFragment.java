@@ -135,6 +135,13 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mMvIndexMap.onResume();
+        loadOrder();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mMvIndexMap.onPause();
@@ -247,7 +254,7 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
                 mTvIndexStatusWaiting.setTextColor(getResources().getColor(R.color.main_black));
                 mIvIndexStatusGet.setImageResource(R.drawable.home_order2_yes);
                 mTvIndexStatusGet.setTextColor(getResources().getColor(R.color.main_black));
-                mIvIndexStatusTransport.setImageResource(R.drawable.home_order2_yes);
+                mIvIndexStatusTransport.setImageResource(R.drawable.home_order3_yes);
                 mTvIndexStatusTransport.setTextColor(getResources().getColor(R.color.main_black));
                 break;
             // "1" and "5" light all four steps.
@@ -258,7 +265,7 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
                 mTvIndexStatusWaiting.setTextColor(getResources().getColor(R.color.main_black));
                 mIvIndexStatusGet.setImageResource(R.drawable.home_order2_yes);
                 mTvIndexStatusGet.setTextColor(getResources().getColor(R.color.main_black));
-                mIvIndexStatusTransport.setImageResource(R.drawable.home_order2_yes);
+                mIvIndexStatusTransport.setImageResource(R.drawable.home_order3_yes);
                 mTvIndexStatusTransport.setTextColor(getResources().getColor(R.color.main_black));
                 mIvIndexStatusSign.setImageResource(R.drawable.home_order4_yes);
                 mTvIndexStatusSign.setTextColor(getResources().getColor(R.color.main_black));

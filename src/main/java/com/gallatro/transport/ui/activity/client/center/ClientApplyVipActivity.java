@@ -38,15 +38,15 @@ import java.io.File;
  * the presenter in a single call.
  */
 public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter> {
-    @BindView(R.id_2.ll_title_left)
+    @BindView(R.id.ll_title_left)
     LinearLayout llTitleLeft;
-    @BindView(R.id_2.tv_title_msg)
+    @BindView(R.id.tv_title_msg)
     TextView tvTitleMsg;
-    @BindView(R.id_2.iv_identity_card_face)
+    @BindView(R.id.iv_identity_card_face)
     ImageView ivIdentityCardFace;
-    @BindView(R.id_2.iv_identity_card_back)
+    @BindView(R.id.iv_identity_card_back)
     ImageView ivIdentityCardBack;
-    @BindView(R.id_2.btn_confirm)
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
 
     /**
@@ -82,24 +82,24 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
         tvTitleMsg.setText(getString(R.string.text_identity_examine));
     }
 
-    @OnClick({R.id_2.btn_confirm, R.id_2.iv_identity_card_back, R.id_2.iv_identity_card_face, R.id_2.ll_title_left})
+    @OnClick({R.id.btn_confirm, R.id.iv_identity_card_back, R.id.iv_identity_card_face, R.id.ll_title_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.btn_confirm:
+            case R.id.btn_confirm:
                 //完成
                 compressPic();
                 break;
-            case R.id_2.iv_identity_card_back:
+            case R.id.iv_identity_card_back:
                 //身份证背面
                 isFace = false;
                 doSelectPic();
                 break;
-            case R.id_2.iv_identity_card_face:
+            case R.id.iv_identity_card_face:
                 //身份证正面
                 isFace = true;
                 doSelectPic();
                 break;
-            case R.id_2.ll_title_left:
+            case R.id.ll_title_left:
                 finish();
                 break;
         }

@@ -33,7 +33,7 @@ public class ClientApplyVipActivity_ViewBinding<T extends ClientApplyVipActivity
     View view;
     // findRequiredView throws if the id is absent from activity_client_apply_vip, so all four
     // clickable views and the title must exist there.
-    target.llTitleLeft = Utils.castView(view = Utils.findRequiredView(source, R.id_2.ll_title_left, "field 'llTitleLeft' and method 'onViewClicked'"), R.id_2.ll_title_left, "field 'llTitleLeft'", LinearLayout.class);
+    target.llTitleLeft = Utils.castView(view = Utils.findRequiredView(source, R.id.ll_title_left, "field 'llTitleLeft' and method 'onViewClicked'"), R.id.ll_title_left, "field 'llTitleLeft'", LinearLayout.class);
     llTitleLeftView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled on
     // the main thread, so a double tap on confirm compresses and submits once.
@@ -43,8 +43,8 @@ public class ClientApplyVipActivity_ViewBinding<T extends ClientApplyVipActivity
         target.onViewClicked(p0);
       }
     });
-    target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id_2.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
-    target.ivIdentityCardFace = Utils.castView(view = Utils.findRequiredView(source, R.id_2.iv_identity_card_face, "field 'ivIdentityCardFace' and method 'onViewClicked'"), R.id_2.iv_identity_card_face, "field 'ivIdentityCardFace'", ImageView.class);
+    target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
+    target.ivIdentityCardFace = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_identity_card_face, "field 'ivIdentityCardFace' and method 'onViewClicked'"), R.id.iv_identity_card_face, "field 'ivIdentityCardFace'", ImageView.class);
     ivIdentityCardFaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ClientApplyVipActivity_ViewBinding<T extends ClientApplyVipActivity
         target.onViewClicked(p0);
       }
     });
-    target.ivIdentityCardBack = Utils.castView(view = Utils.findRequiredView(source, R.id_2.iv_identity_card_back, "field 'ivIdentityCardBack' and method 'onViewClicked'"), R.id_2.iv_identity_card_back, "field 'ivIdentityCardBack'", ImageView.class);
+    target.ivIdentityCardBack = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_identity_card_back, "field 'ivIdentityCardBack' and method 'onViewClicked'"), R.id.iv_identity_card_back, "field 'ivIdentityCardBack'", ImageView.class);
     ivIdentityCardBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ClientApplyVipActivity_ViewBinding<T extends ClientApplyVipActivity
         target.onViewClicked(p0);
       }
     });
-    target.btnConfirm = Utils.castView(view = Utils.findRequiredView(source, R.id_2.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'"), R.id_2.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'"), R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,19 +29,19 @@ import com.gallatro.transport.widget.CashierInputFilter;
  * Titles, hints, button text and the presenter call all follow that type.
  */
 public class ClientPayActivity extends BaseActivity<ClientPayPresenter> {
-    @BindView(R.id_2.tv_title_msg)
+    @BindView(R.id.tv_title_msg)
     TextView tvTitleMsg;
-    @BindView(R.id_2.tv_pay_tips1)
+    @BindView(R.id.tv_pay_tips1)
     TextView tvPayTips1;
-    @BindView(R.id_2.et_amount_money)
+    @BindView(R.id.et_amount_money)
     EditText etAmountMoney;
-    @BindView(R.id_2.tv_pay_tips2)
+    @BindView(R.id.tv_pay_tips2)
     TextView tvPayTips2;
-    @BindView(R.id_2.iv_alipay)
+    @BindView(R.id.iv_alipay)
     ImageView ivAlipay;
-    @BindView(R.id_2.iv_wechat)
+    @BindView(R.id.iv_wechat)
     ImageView ivWechat;
-    @BindView(R.id_2.btn_pay)
+    @BindView(R.id.btn_pay)
     Button btnPay;
 
     private static final String PAY_TYPE_KEY = "pay_type_key";
@@ -115,22 +115,22 @@ public class ClientPayActivity extends BaseActivity<ClientPayPresenter> {
         etAmountMoney.setFilters(filters);
     }
 
-    @OnClick({R.id_2.iv_alipay, R.id_2.iv_wechat, R.id_2.btn_pay})
+    @OnClick({R.id.iv_alipay, R.id.iv_wechat, R.id.btn_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_alipay:
+            case R.id.iv_alipay:
                 // 支付宝
                 isSelectWeChat = false;
                 ivAlipay.setImageResource(R.drawable.pay_zhifubao_yes);
                 ivWechat.setImageResource(R.drawable.pay_wechat_no);
                 break;
-            case R.id_2.iv_wechat:
+            case R.id.iv_wechat:
                 // 微信
                 isSelectWeChat = true;
                 ivWechat.setImageResource(R.drawable.pay_wechat_yes);
                 ivAlipay.setImageResource(R.drawable.pay_zhifubao_no);
                 break;
-            case R.id_2.btn_pay:
+            case R.id.btn_pay:
                 // 确定支付
                 doRechargeOrWithdraw();
                 break;

@@ -29,11 +29,11 @@ public class ClientPayActivity_ViewBinding<T extends ClientPayActivity> extends 
     View view;
     // The text views and the amount field are only looked up, not kept for unbind, since they have
     // no listener to remove.
-    target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id_2.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
-    target.tvPayTips1 = Utils.findRequiredViewAsType(source, R.id_2.tv_pay_tips1, "field 'tvPayTips1'", TextView.class);
-    target.etAmountMoney = Utils.findRequiredViewAsType(source, R.id_2.et_amount_money, "field 'etAmountMoney'", EditText.class);
-    target.tvPayTips2 = Utils.findRequiredViewAsType(source, R.id_2.tv_pay_tips2, "field 'tvPayTips2'", TextView.class);
-    target.ivAlipay = Utils.castView(view = Utils.findRequiredView(source, R.id_2.iv_alipay, "field 'ivAlipay' and method 'onViewClicked'"), R.id_2.iv_alipay, "field 'ivAlipay'", ImageView.class);
+    target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
+    target.tvPayTips1 = Utils.findRequiredViewAsType(source, R.id.tv_pay_tips1, "field 'tvPayTips1'", TextView.class);
+    target.etAmountMoney = Utils.findRequiredViewAsType(source, R.id.et_amount_money, "field 'etAmountMoney'", EditText.class);
+    target.tvPayTips2 = Utils.findRequiredViewAsType(source, R.id.tv_pay_tips2, "field 'tvPayTips2'", TextView.class);
+    target.ivAlipay = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_alipay, "field 'ivAlipay' and method 'onViewClicked'"), R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
     ivAlipayView = view;
     // Debounced, so repeated taps are ignored until the current click has been handled on the main
     // thread.
@@ -43,7 +43,7 @@ public class ClientPayActivity_ViewBinding<T extends ClientPayActivity> extends 
         target.onViewClicked(p0);
       }
     });
-    target.ivWechat = Utils.castView(view = Utils.findRequiredView(source, R.id_2.iv_wechat, "field 'ivWechat' and method 'onViewClicked'"), R.id_2.iv_wechat, "field 'ivWechat'", ImageView.class);
+    target.ivWechat = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onViewClicked'"), R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
     ivWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ClientPayActivity_ViewBinding<T extends ClientPayActivity> extends 
         target.onViewClicked(p0);
       }
     });
-    target.btnPay = Utils.castView(view = Utils.findRequiredView(source, R.id_2.btn_pay, "field 'btnPay' and method 'onViewClicked'"), R.id_2.btn_pay, "field 'btnPay'", Button.class);
+    target.btnPay = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'"), R.id.btn_pay, "field 'btnPay'", Button.class);
     btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,9 @@
 package com.gallatro.transport.ui.activity.client.center;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.gallatro.transport.R;
 import com.gallatro.transport.base.BaseActivity;
+import com.gallatro.transport.ui.activity.client.index.PoiSearchActivity;
 import com.gallatro.transport.ui.presenter.client.center.ClientWriteAddressPresenter;
 
 /**
@@ -38,6 +41,12 @@ public class ClientWriteAddressActivity extends BaseActivity<ClientWriteAddressP
     EditText etPickupDetailAddress;
     @BindView(R.id.btn_save)
     Button btnSave;
+
+    private static final int REQ_POI = 1;
+    /**
+     * 地点搜索返回的结果（cityName、adName、address、latitude、longitude）
+     */
+    private Intent mPoi;
 
     @Override
     public int getLayoutId() {
@@ -78,9 +87,42 @@ public class ClientWriteAddressActivity extends BaseActivity<ClientWriteAddressP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_pickup_address:
+                PoiSearchActivity.toPoiSearchActivity(this, false, REQ_POI);
                 break;
             case R.id.btn_save:
+                saveAddress();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_POI && resultCode == RESULT_OK && data != null) {
+            mPoi = data;
+            ((TextView) findViewById(R.id.tv_pickup_address)).setText(data.getStringExtra("address"));
+        }
+    }
+
+    /**
+     * 返回给发货页：地点搜索的各项，加上 name、phone、detailAddress
+     */
+    private void saveAddress() {
+        String name = etPickupContacts.getText().toString().trim();
+        String phone = etPickupPhoneNum.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            showTs("请填写联系人");
+        } else if (TextUtils.isEmpty(phone)) {
+            showTs("请填写联系电话");
+        } else if (mPoi == null) {
+            showTs("请选择地址");
+        } else {
+            Intent intent = new Intent().putExtras(mPoi)
+                    .putExtra("name", name)
+                    .putExtra("phone", phone)
+                    .putExtra("detailAddress", etPickupDetailAddress.getText().toString().trim());
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 

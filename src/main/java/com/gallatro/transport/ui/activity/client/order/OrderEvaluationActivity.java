@@ -239,7 +239,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
             mDriverNumer = info.getOrderInfo().getDriverMobPhone();
             mEmerrgencyNumber = info.getOrderInfo().getEmergencyTel();
             mHxNickName = info.getOrderInfo().getCustomerServiceHXNickname();
-            mHxServiceName = info.getOrderInfo().getCustomerServiceHXNickname();
+            mHxServiceName = info.getOrderInfo().getCustomerServiceHXName();
         }
     }
 

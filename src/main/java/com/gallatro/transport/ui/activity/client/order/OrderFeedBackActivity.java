@@ -213,7 +213,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
             mDriverNumer = info.getOrderInfo().getDriverMobPhone();
             mEmerrgencyNumber = info.getOrderInfo().getEmergencyTel();
             mHxNickName = info.getOrderInfo().getCustomerServiceHXNickname();
-            mHxServiceName = info.getOrderInfo().getCustomerServiceHXNickname();
+            mHxServiceName = info.getOrderInfo().getCustomerServiceHXName();
         }
     }
 

@@ -202,10 +202,10 @@ public class OrderPayActivity
                 }
                 break;
             case R.id.bt_pay_submit:
-                // The pay way chosen in the dialog is not sent. Only the password and order id go
-                // to the server, and its reply picks the channel in postOrderPaySuc.
+                // The pay way chosen in the dialog ("3" wallet, "2" WeChat, "1" Alipay) and the order
+                // id go to the server, and its reply picks the channel in postOrderPaySuc.
                 PayDialog.showDialog(OrderPayActivity.this, mAllCost)
-                        .setOnPayDialogClickListener(((payWay, password) -> getP().postOrderPay(password, mOrderId)));
+                        .setOnPayDialogClickListener(((payWay, password) -> getP().postOrderPay(payWay, mOrderId)));
                 break;
             case R.id.tv_order_feedback:
                 OrderFeedBackActivity.toOrderFeedBackActivity(context, mOrderId);

@@ -362,7 +362,7 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
                                     Log.d("------------------", "updateImgToQiNiu: " + imgHash.toString());
                                     Log.d("------------------", "imgPathList: " + imgPathList.toString());
                                     //批量上传图片之后 需要处理的事情
-                                    if (imgHash.size() == imgPathList.size() - 1) {
+                                    if (imgHash.size() == imgPathList.size()) {
                                         getV().updateImgToQiNiuSuc(imgHash);
                                         getV().dismissLoadingDialog();
                                     }

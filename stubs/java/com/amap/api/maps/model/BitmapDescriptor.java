@@ -1,0 +1,10 @@
+/* Stand-in for the AMap 3D map SDK's BitmapDescriptor: names the drawable resource of an icon. */
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptor {
+    final int resId;
+
+    BitmapDescriptor(int resId) {
+        this.resId = resId;
+    }
+}
