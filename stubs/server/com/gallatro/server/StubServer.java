@@ -176,6 +176,15 @@ public final class StubServer {
         return o == null ? null : view(o);
     }
 
+    /** The order as stored, with the fields that the app is never sent ("_star", "_abnormal", ...), or null. */
+    public synchronized JsonObject stored(String orderId) {
+        JsonObject o = find(orderId);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /** The bytes uploaded under key, or null. */
+    public synchronized byte[] file(String key) { return files.get(key); }
+
     // ------------------------------------------------------------ HTTP
 
     private synchronized void handle(HttpExchange ex) throws IOException {

@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +19,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -233,17 +230,6 @@ public class AppHost {
         return dst;
     }
 
-    /** Writes to a content uri of one of the app's providers (a FileProvider), as the camera app does. */
-    private OutputStream provided(Uri uri) throws Exception {
-        ProviderInfo info = pm.resolveContentProvider(uri.getAuthority(), PackageManager.GET_META_DATA);
-        if (info == null) return app.getContentResolver().openOutputStream(uri);
-        ContentProvider provider = (ContentProvider) Class.forName(info.name).newInstance();
-        info = new ProviderInfo(info);
-        info.authority = uri.getAuthority();   // one of "a;b": FileProvider 28 looks its paths up by the whole string
-        provider.attachInfo(app, info);
-        return new ParcelFileDescriptor.AutoCloseOutputStream(provider.openFile(uri, "w"));
-    }
-
     /** Result of the newest external screen opened for a result: FILE as data, or written to its EXTRA_OUTPUT. */
     private void answer(boolean ok, String path) throws Exception {
         Object[] ext = externals.isEmpty() ? null : externals.remove(externals.size() - 1);
@@ -253,7 +239,7 @@ public class AppHost {
             File file = new File(path).getAbsoluteFile();
             Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output == null) data = new Intent().setData(Uri.fromFile(picture(file)));
-            else try (OutputStream o = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : provided(output)) {
+            else try (OutputStream o = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : app.getContentResolver().openOutputStream(output)) {
                 Files.copy(file.toPath(), o);
             }
         }

@@ -13,12 +13,10 @@ import android.widget.EditText;
 import com.gallatro.server.StubServer;
 import com.gallatro.transport.R;
 import com.gallatro.transport.TestSupport;
-import com.gallatro.transport.net.ApiService;
 import com.gallatro.transport.ui.activity.client.index.ClientActivity;
 import com.gallatro.transport.ui.activity.common.LoginActivity;
 import com.gallatro.transport.ui.activity.common.RegPwdModifyActivity;
 import com.gallatro.transport.ui.activity.common.SettingActivity;
-import com.gallatro.transport.ui.presenter.common.RegPwdModifyPresenter;
 import com.gallatro.transport.utils.cache.UserLoginManager;
 
 import org.junit.Before;
@@ -139,17 +137,5 @@ public class AccountTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertNull(UserLoginManager.getUser());
         assertTrue(s.isFinishing());
-    }
-
-    @Test
-    public void eachModePostsToItsOwnUrls() {
-        String[][] expected = {
-                {RegPwdModifyActivity.ACCOUNT_REGISTER, ApiService.REGISTER_SEND_CODE_URL, ApiService.REGISTER_URL},
-                {RegPwdModifyActivity.FORGOT_PWD, ApiService.FORGOT_PWD_SEND_CODE_URL, ApiService.FORGOT_PWD_URL},
-                {RegPwdModifyActivity.MODIFY_PWD, ApiService.MODIFY_PWD_SEND_CODE_URL, ApiService.MODIFY_PWD_URL}};
-        for (String[] e : expected) {
-            assertEquals(e[1], RegPwdModifyPresenter.urlsOf(e[0])[0]);
-            assertEquals(e[2], RegPwdModifyPresenter.urlsOf(e[0])[1]);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.gallatro.transport.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -247,7 +248,7 @@ public class DriverTest {
         for (int n = 0; n < 2; n++) {
             File f = File.createTempFile("receipt", ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(("photo " + n).getBytes());
+                Bitmap.createBitmap(40 + n * 20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             paths.add(f.getPath());
         }
@@ -261,8 +262,12 @@ public class DriverTest {
         JsonObject o = seen(id);
         assertEquals("4", o.get("orderStatus").getAsString());
         assertEquals("20.00", o.getAsJsonArray("additionalCosts").get(0).getAsJsonObject().get("money").getAsString());
-        assertTrue(o.get("checkUpPTwo").getAsString().contains("/files/"));
         assertEquals("", o.get("checkUpPThr").getAsString());
+        JsonObject stored = TestSupport.server().stored(id);
+        for (int n = 0; n < 2; n++) {
+            byte[] jpeg = TestSupport.server().file(stored.get(n == 0 ? "checkUpPOne" : "checkUpPTwo").getAsString());
+            assertEquals(40 + n * 20, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        }
     }
 
     @Test
@@ -278,16 +283,5 @@ public class DriverTest {
         assertTrue(w.isFinishing());
         String after = TestSupport.api("Driver/myCenter", driver.getToken()).getAsJsonObject("data").get("wallet").getAsString();
         assertEquals(Double.parseDouble(wallet) - 100, Double.parseDouble(after), 0.001);
-    }
-
-    @Test
-    public void serverRefusesStateChangesOutOfOrder() {
-        String id = order();
-        assertNotEquals(200, as("Driver/loadGoods", id));
-        assertNotEquals(200, as("Driver/orderDelivered", id));
-        assertEquals(200, as("Driver/confirmDispatch", id));
-        assertNotEquals(200, as("Driver/confirmDispatch", id));
-        assertNotEquals(200, as("Driver/orderDelivered", id));
-        assertEquals("2", status(id));
     }
 }

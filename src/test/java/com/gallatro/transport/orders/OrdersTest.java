@@ -47,7 +47,7 @@ public class OrdersTest {
     @Test
     public void listsShowEachOrderInItsTabAndRowsOpenCallVouchersAndRoute() {
         user = TestSupport.loginClient("13933300001");
-        String waiting = place("家具", "voucher", "v1.jpg");
+        String waiting = place("家具", "voucher", "v1.jpg", "allWeight", "0.1");
         String accepted = place("电器");
         TestSupport.api("Driver/confirmDispatch", driverToken(), "orderId", accepted);
         TestSupport.api("Location/updateLocation", driverToken(), "latitude", "31.25", "longitude", "121.48");
@@ -61,6 +61,7 @@ public class OrdersTest {
         row(w0, R.id.tv_order_expand).performClick();
         TestSupport.pump(200);
         assertEquals(View.VISIBLE, row(w0, R.id.tv_order_detail).getVisibility());
+        assertTrue(((TextView) row(w0, R.id.tv_order_detail)).getText().toString().contains("重量：0.1吨  "));
 
         row(w1, R.id.tv_order_call_driver).performClick();
         Intent dial = next(a);

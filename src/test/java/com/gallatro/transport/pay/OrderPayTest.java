@@ -1,5 +1,6 @@
 package com.gallatro.transport.pay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.gallatro.transport.ui.activity.client.order.OrderFeedBackActivity;
 import com.gallatro.transport.ui.activity.client.order.OrderPayActivity;
 import com.gallatro.transport.ui.activity.preview.PreviewImgView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,36 +111,52 @@ public class OrderPayTest {
     @Test
     public void evaluatesDoneOrderWithStarsCommentAndPicture() throws Exception {
         String id = paidOrder();
-        TransPortApplication.getInstance().setQiNiuToken(
-                TestSupport.api("CDlogin/getSevenCowToken", user.getToken()).get("token").getAsString());
         open(OrderEvaluationActivity.class, "orderId", id);
         click(R.id.bt_back_confirm);
         assertEquals(act.getString(R.string.text_input_eva), ShadowToast.getTextOfLatestToast());
 
         ((ViewGroup) act.findViewById(R.id.prb_order_star)).getChildAt(2).performClick();
         ((TextView) act.findViewById(R.id.et_back_problem)).setText("准时送达");
-        File pic = File.createTempFile("eva", ".jpg");
-        Files.write(pic.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, 1, 2, 3});
+        byte[] pic = attachPicture();
+        click(R.id.bt_back_confirm);
+        TestSupport.pump(1500);
+        assertTrue(act.isFinishing());
+        JsonObject o = TestSupport.server().stored(id);
+        assertEquals("5", o.get("orderStatus").getAsString());
+        assertEquals(3, o.get("_star").getAsDouble(), 0);
+        assertEquals("准时送达", o.get("_comment").getAsString());
+        assertArrayEquals(pic, TestSupport.server().file(o.get("_inspectorPicture").getAsString()));
+    }
+
+    @Test
+    public void feedbackNeedsTextThenIsSent() throws Exception {
+        String id = paidOrder();
+        open(OrderFeedBackActivity.class, "OrderId", id);
+        click(R.id.bt_back_confirm);
+        assertEquals(act.getString(R.string.text_input_feedback_info), ShadowToast.getTextOfLatestToast());
+        ((TextView) act.findViewById(R.id.et_back_problem)).setText("货物有破损");
+        byte[] pic = attachPicture();
+        click(R.id.bt_back_confirm);
+        TestSupport.pump(1500);
+        assertTrue(act.isFinishing());
+        String[] sent = TestSupport.server().stored(id).get("_abnormal").getAsString().split(" ");
+        assertEquals("货物有破损", sent[0]);
+        assertArrayEquals(pic, TestSupport.server().file(sent[1]));
+    }
+
+    /** Picks a picture on the open screen (iv_eva_pic) and waits for its upload; returns its bytes. */
+    private byte[] attachPicture() throws Exception {
+        TransPortApplication.getInstance().setQiNiuToken(
+                TestSupport.api("CDlogin/getSevenCowToken", user.getToken()).get("token").getAsString());
+        File pic = File.createTempFile("pic", ".jpg");
+        byte[] bytes = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, 1, 2, 3};
+        Files.write(pic.toPath(), bytes);
         click(R.id.iv_eva_pic);
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(pic.getPath()));
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         TestSupport.pump(3000);
-        click(R.id.bt_back_confirm);
-        TestSupport.pump(1500);
-        assertTrue(act.isFinishing());
-        assertEquals("5", TestSupport.server().order(id).get("orderStatus").getAsString());
-    }
-
-    @Test
-    public void feedbackNeedsTextThenIsSent() {
-        open(OrderFeedBackActivity.class, "OrderId", paidOrder());
-        click(R.id.bt_back_confirm);
-        assertEquals(act.getString(R.string.text_input_feedback_info), ShadowToast.getTextOfLatestToast());
-        ((TextView) act.findViewById(R.id.et_back_problem)).setText("货物有破损");
-        click(R.id.bt_back_confirm);
-        TestSupport.pump(1500);
-        assertTrue(act.isFinishing());
+        return bytes;
     }
 
     private String paidOrder() {

@@ -87,7 +87,7 @@ public class OrderListAdapter extends SimpleRecAdapter<ClientOrderBean.OrdersLis
         holder.tvStart.setText("装货：" + s(bean.getStartingAddress()));
         holder.tvEnd.setText("卸货：" + s(bean.getReceivingAddress()));
         holder.tvDetail.setText("数量：" + s(bean.getQuantity()) + "  重量：" + s(bean.getAllWeight())
-                + "kg  体积：" + s(bean.getStere()) + "方\n收货人：" + s(bean.getReceiver()) + " " + s(bean.getReceiverPhone())
+                + "吨  体积：" + s(bean.getStere()) + "方\n收货人：" + s(bean.getReceiver()) + " " + s(bean.getReceiverPhone())
                 + "\n提货时间：" + s(bean.getExtractTime()) + "\n预计送达：" + s(bean.getExpectedArrivalTime())
                 + (accepted ? "\n司机：" + s(bean.getDriverName()) + " " + s(bean.getDriverMobPhone()) : ""));
         holder.tvDetail.setVisibility(opened ? View.VISIBLE : View.GONE);

@@ -52,25 +52,34 @@ public class GoodsReceiverPresenter extends BasePresenter<GoodsReceiverActivity>
     }
 
     /**
-     * 压缩并上传图片; the keys reach the view in the order of paths once every upload has ended
-     * (a failed upload leaves its key out).
+     * 压缩并上传图片; the pictures are compressed one after another (a picture that fails to compress
+     * is uploaded as it is), and the keys reach the view in the order of paths once every upload has
+     * ended (a failed upload leaves its key out).
      */
     public void imgToLuban(ArrayList<String> paths) {
-        final String[] keys = new String[paths.size()];
-        final int[] done = {0};
         if (paths.isEmpty()) {
             return;
         }
         getV().showLoadingDialog(true);
-        for (int i = 0; i < paths.size(); i++) {
-            final int index = i;
-            final File original = new File(paths.get(i));
-            new Compressor(getV()).compressToFileAsFlowable(original)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(file -> upload(file, keys, index, done),
-                            throwable -> upload(original, keys, index, done));
+        // a copy: the view adds its "add" marker to paths after this call
+        compress(new ArrayList<>(paths), 0, new String[paths.size()], new int[]{0});
+    }
+
+    private void compress(ArrayList<String> paths, int index, String[] keys, int[] done) {
+        if (index == paths.size() || getV() == null) {
+            return;
         }
+        final File original = new File(paths.get(index));
+        new Compressor(getV()).compressToFileAsFlowable(original)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> {
+                    upload(file, keys, index, done);
+                    compress(paths, index + 1, keys, done);
+                }, throwable -> {
+                    upload(original, keys, index, done);
+                    compress(paths, index + 1, keys, done);
+                });
     }
 
     private void upload(File file, String[] keys, int index, int[] done) {
