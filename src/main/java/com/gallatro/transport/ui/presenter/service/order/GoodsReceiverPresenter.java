@@ -71,13 +71,11 @@ public class GoodsReceiverPresenter extends BasePresenter<GoodsReceiverActivity>
         }
         final File original = new File(paths.get(index));
         new Compressor(getV()).compressToFileAsFlowable(original)
+                .onErrorReturnItem(original)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     upload(file, keys, index, done);
-                    compress(paths, index + 1, keys, done);
-                }, throwable -> {
-                    upload(original, keys, index, done);
                     compress(paths, index + 1, keys, done);
                 });
     }
