@@ -94,6 +94,7 @@ public final class StubServer {
     final Random random = new Random();
     private int updateVersion;
     private String updateUrl, webUrl;
+    private boolean webCheckFails;
 
     public static synchronized StubServer ensureStarted() {
         Object other = System.getProperties().get(HOLDER);
@@ -163,6 +164,9 @@ public final class StubServer {
     /** The web check answers this URL; null or "" = none. */
     public synchronized void setWebUrl(String url) { webUrl = url == null ? "" : url; }
 
+    /** While set, the web check answers HTTP 500, as a server in trouble would. */
+    public synchronized void setWebCheckFails(boolean fails) { webCheckFails = fails; }
+
     public synchronized void setWallet(String phone, String money) { users.get(phone).wallet = money(money); }
 
     public synchronized String wallet(String phone) { return users.get(phone).wallet.toPlainString(); }
@@ -205,7 +209,8 @@ public final class StubServer {
                     int v = r.s("versionCode").matches("\\d+") ? Integer.parseInt(r.s("versionCode")) : 0;
                     text(ex, v < updateVersion && !updateUrl.isEmpty() ? url(updateUrl) : "");
                 } else if (p.equals("app/ifToWebView")) {
-                    text(ex, webUrl);
+                    if (webCheckFails) send(ex, 500, "text/plain; charset=utf-8", new byte[0]);
+                    else text(ex, webUrl);
                 } else if (p.equals("CDlogin/getSevenCowToken")) {
                     json(ex, path, obj("code", 200, "msg", "ok", "token", upToken()));
                 } else {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -70,7 +73,7 @@ public class CenterTest {
     }
 
     @Test
-    public void myInfoChangesNameBindsAlipayAndKeepsGender() {
+    public void myInfoChangesNameBindsAlipayAndKeepsGender() throws Exception {
         login("13911100003");
         TestSupport.api("Customer/editInformationPost", user.getToken(), "gender", "1");
         open(MineInfoActivity.class, new Intent().putExtra("user_type", "client"));
@@ -83,6 +86,9 @@ public class CenterTest {
         bindAct.findViewById(R.id.btn_save).performClick();
         idle();
         shadowOf(act).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(bindAct).getResultIntent());
+        // a head picture whose camera was cancelled is not uploaded
+        grantPictures();
+        cancelCamera(R.id.iv_head);
         click(R.id.btn_save);
         TestSupport.pump(1500);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -173,10 +179,14 @@ public class CenterTest {
         assertTrue(act.findViewById(R.id.btn_apply_vip).isEnabled());
         click(R.id.btn_apply_vip);
         open(ClientApplyVipActivity.class, shadowOf(act).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantPictures();
+        click(R.id.btn_confirm);
+        assertEquals("请选择身份证正面和反面照片", ShadowToast.getTextOfLatestToast());
         album(R.id.iv_identity_card_face, "face");
+        // neither a cancelled camera nor an album picture without a path replaces the side's picture
+        cancelCamera(R.id.iv_identity_card_face);
         album(R.id.iv_identity_card_back, "back");
+        album(R.id.iv_identity_card_back, Uri.parse("content://media/external/images/media/0"));
         click(R.id.btn_confirm);
         TestSupport.pump(3000);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -216,16 +226,38 @@ public class CenterTest {
         open(ClientVipAreaActivity.class, new Intent().putExtra("vip_type", vipType));
     }
 
-    /** The side's picture from the album (the dialog's second item). */
-    private void album(int side, String name) throws Exception {
-        click(side);
-        TestSupport.pump(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic_two).performClick();
-        idle();
+    private static void grantPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** A new picture from the album for the view (the dialog's second item). */
+    private void album(int view, String name) throws Exception {
         File file = File.createTempFile(name, ".jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
-        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        album(view, Uri.fromFile(file));
+    }
+
+    private void album(int view, Uri picked) {
+        shadowOf(act).receiveResult(choose(view, R.id.tv_select_pic_two), Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** Opens the camera for the view (the dialog's first item) and cancels it. FileProvider keeps the roots of the
+     *  first test's data folder in a static cache that Robolectric does not reset between tests: it is emptied first. */
+    private void cancelCamera(int view) throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(act).receiveResult(choose(view, R.id.tv_select_pic_one), Activity.RESULT_CANCELED, null);
+    }
+
+    /** Taps the view, then the picture dialog's item; the screen it opened for a result. */
+    private Intent choose(int view, int item) {
+        click(view);
+        TestSupport.pump(300);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        idle();
+        return shadowOf(act).getNextStartedActivityForResult().intent;
     }
 
     private void open(Class<? extends Activity> cls, Intent intent) {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
@@ -46,6 +47,7 @@ public class SplashTest {
     public void resetChecks() {
         StubServer.get().setUpdate(0, "gallatro-update.apk");
         StubServer.get().setWebUrl("");
+        StubServer.get().setWebCheckFails(false);
     }
 
     private static SplashActivity start() {
@@ -62,6 +64,24 @@ public class SplashTest {
     }
 
     @Test
+    public void deniedStorageOrAFailedWebCheckStillReachesLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        a.getSupportFragmentManager().findFragmentByTag("rx_permissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TestSupport.pump(3000);
+        assertEquals(LoginActivity.class.getName(), AccountTest.nextClass(a));
+
+        StubServer.get().setWebCheckFails(true);
+        setUp();
+        SplashActivity failed = start();
+        assertEquals(a.getString(R.string.text_err_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), AccountTest.nextClass(failed));
+    }
+
+    @Test
     public void webUrlOpensWebModeOnIt() {
         String url = StubServer.get().baseUrl() + "web/index.html";
         StubServer.get().setWebUrl(url);
@@ -69,7 +89,14 @@ public class SplashTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_load_net)).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.wv_load_net);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        // a pay link opens outside, and the web view does not load it; with no app for it a message says so
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?id=1"));
+        assertEquals("weixin://wap/pay?id=1", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/pay"));
+        assertEquals("未找到可以打开该链接的应用", ShadowToast.getTextOfLatestToast());
         // without a URL web mode hands over to the launcher screen
         WebActivity none = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), AccountTest.nextClass(none));

@@ -1,6 +1,7 @@
 package com.gallatro.transport.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22 driver home, J23 recent order + pick-up, J24 order lists, J25 delivery, J26 centre + withdraw; load distance, order of states. */
@@ -149,11 +153,19 @@ public class DriverTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        home();
+        ActivityController<ServiceActivity> home = Robolectric.buildActivity(ServiceActivity.class).setup();
+        TestSupport.pump(1500);
         assertEquals(22.55, UserLoginManager.getLocation().getLatitude(), 1e-9);
         assertTrue(TransPortApplication.getInstance().getQiNiuToken().split(":").length == 3);
         JsonObject where = TestSupport.api("Location/orderLocation", client.getToken(), "orderId", id);
         assertEquals("22.55", where.getAsJsonObject("data").get("latitude").getAsString());
+        // a closed home reports no more
+        home.pause().stop().destroy();
+        here.setLatitude(22.6);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(22.55, UserLoginManager.getLocation().getLatitude(), 1e-9);
     }
 
     @Test
@@ -169,6 +181,11 @@ public class DriverTest {
         TestSupport.pump(1000);
         assertEquals("市民中心", text(p, R.id.tv_pick_start));
         assertEquals("广州塔", text(p, R.id.tv_pick_end));
+        // without order info the navigation buttons do nothing
+        PickUpGoodsActivity none = Robolectric.buildActivity(PickUpGoodsActivity.class, new Intent().putExtra("orderId", "none"))
+                .setup().get();
+        tap(none.findViewById(R.id.tv_pick_start_navigation));
+        assertNull(shadowOf(none).getNextStartedActivity());
         at(LAT + 0.003, LNG);
         tap(p.findViewById(R.id.bt_pick_submit));
         assertTrue(p.isFinishing());
@@ -245,7 +262,7 @@ public class DriverTest {
         RecyclerView pics = a.findViewById(R.id.rlv_goods_pics);
         tap(row(pics, 0).findViewById(R.id.tv_upload_pic_add));
         ArrayList<String> paths = new ArrayList<>();
-        for (int n = 0; n < 2; n++) {
+        for (int n = 0; n < 3; n++) {
             File f = File.createTempFile("receipt", ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(40 + n * 20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -253,9 +270,17 @@ public class DriverTest {
             paths.add(f.getPath());
         }
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", paths));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(paths)));
         TestSupport.pump(2500);
-        assertEquals(3, pics.getAdapter().getItemCount());
+        assertEquals(4, pics.getAdapter().getItemCount());
+        // a cancelled selector keeps every picture: the next one is offered all three
+        tap(row(pics, 3).findViewById(R.id.tv_upload_pic_add));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        tap(row(pics, 3).findViewById(R.id.tv_upload_pic_add));
+        assertEquals(paths, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("origin"));
+        // the deleted first picture's key is not submitted
+        tap(row(pics, 0).findViewById(R.id.tv_upload_pic_delete));
+        TestSupport.pump(2500);
         tap(a.findViewById(R.id.bt_order_info_submit));
         assertTrue(a.isFinishing());
 
@@ -266,7 +291,7 @@ public class DriverTest {
         JsonObject stored = TestSupport.server().stored(id);
         for (int n = 0; n < 2; n++) {
             byte[] jpeg = TestSupport.server().file(stored.get(n == 0 ? "checkUpPOne" : "checkUpPTwo").getAsString());
-            assertEquals(40 + n * 20, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+            assertEquals(60 + n * 20, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
         }
     }
 

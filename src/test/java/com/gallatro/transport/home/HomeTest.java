@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -142,7 +144,8 @@ public class HomeTest {
     public void homeTabsReportLocationAndLoadCarTypes() throws Exception {
         String phone = phone();
         TestSupport.loginClient(phone);
-        ClientActivity a = Robolectric.buildActivity(ClientActivity.class).setup().get();
+        ActivityController<ClientActivity> home = Robolectric.buildActivity(ClientActivity.class).setup();
+        ClientActivity a = home.get();
         TestSupport.pump(1500);
         ViewPager pager = a.findViewById(R.id.vp_client_container);
         assertEquals(1, pager.getCurrentItem());
@@ -158,6 +161,15 @@ public class HomeTest {
         assertEquals(a.getString(R.string.text_post_goods), text(a, R.id.tv_index_post_goods));
         tap(a, R.id.iv_index_order);
         assertEquals(0, pager.getCurrentItem());
+        // a closed home reports no more
+        home.pause().stop().destroy();
+        Location there = new Location(LocationManager.GPS_PROVIDER);
+        there.setLatitude(23.1);
+        there.setLongitude(113.3);
+        there.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(22.5432, UserLoginManager.getLocation().getLatitude(), 1e-9);
     }
 
     @Test

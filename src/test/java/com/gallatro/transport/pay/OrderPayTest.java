@@ -23,6 +23,9 @@ import com.gallatro.transport.ui.activity.client.order.OrderFeedBackActivity;
 import com.gallatro.transport.ui.activity.client.order.OrderPayActivity;
 import com.gallatro.transport.ui.activity.preview.PreviewImgView;
 import com.google.gson.Gson;
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.callback.Callback;
+import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -70,7 +73,7 @@ public class OrderPayTest {
         String id = deliveredOrder(user);
         TestSupport.server().setWallet(PHONE, "1000");
         open(OrderPayActivity.class, "orderId", id);
-        assertEquals("450.0", text(R.id.tv_pay_count));
+        assertEquals("450.00", text(R.id.tv_pay_count));
         assertEquals(2, ((RecyclerView) act.findViewById(R.id.rlv_pay_delivery)).getAdapter().getItemCount());
         RecyclerView pics = act.findViewById(R.id.rlv_pay_pics);
         assertEquals(2, pics.getAdapter().getItemCount());
@@ -104,14 +107,15 @@ public class OrderPayTest {
         open(OrderPayActivity.class, "orderId", "none");
         ((OrderPayActivity) act).getOrderInfoSuc(new Gson().fromJson("{\"orderInfo\":{\"cost\":\"300\",\"prepay\":\"\","
                 + "\"additionalCosts\":[{\"money\":\"12.5\"},{\"money\":\"\"},{\"money\":\"7.5\"}]}}", GlobalOrderInfoBean.class));
-        assertEquals("320.0", text(R.id.tv_pay_count));
-        assertTrue(text(R.id.tv_pay_number).contains("20.0"));
+        assertEquals("320.00", text(R.id.tv_pay_count));
+        assertTrue(text(R.id.tv_pay_number).contains("20.00"));
     }
 
     @Test
     public void evaluatesDoneOrderWithStarsCommentAndPicture() throws Exception {
         String id = paidOrder();
         open(OrderEvaluationActivity.class, "orderId", id);
+        assertEquals("kefu_gallatro", chatAccount());
         click(R.id.bt_back_confirm);
         assertEquals(act.getString(R.string.text_input_eva), ShadowToast.getTextOfLatestToast());
 
@@ -132,6 +136,7 @@ public class OrderPayTest {
     public void feedbackNeedsTextThenIsSent() throws Exception {
         String id = paidOrder();
         open(OrderFeedBackActivity.class, "OrderId", id);
+        assertEquals("kefu_gallatro", chatAccount());
         click(R.id.bt_back_confirm);
         assertEquals(act.getString(R.string.text_input_feedback_info), ShadowToast.getTextOfLatestToast());
         ((TextView) act.findViewById(R.id.et_back_problem)).setText("货物有破损");
@@ -157,6 +162,17 @@ public class OrderPayTest {
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         TestSupport.pump(3000);
         return bytes;
+    }
+
+    /** The help-desk account the open screen's message entry chats with. */
+    private String chatAccount() {
+        ChatClient.getInstance().login("u" + PHONE, "pw", new Callback() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+        click(R.id.tv_back_msg);
+        return shadowOf(act).getNextStartedActivity().getStringExtra(IntentBuilder.EXTRA_SERVICE_IM_NUMBER);
     }
 
     private String paidOrder() {

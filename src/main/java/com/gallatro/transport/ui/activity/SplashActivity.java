@@ -86,6 +86,9 @@ public class SplashActivity extends BaseActivity{
                                     }
                                 }
                             });
+                        } else {
+                            // without storage no update can be downloaded: go on without the update check
+                            jumpControll();
                         }
                     }
                 });
@@ -145,6 +148,7 @@ public class SplashActivity extends BaseActivity{
             public void onError(Call call, Exception e, int id) {
                 Log.d("lht", "onError: " + e.getMessage());
                 showTs(getString(R.string.text_err_tips));
+                toNormalLogin();
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.gallatro.transport.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class WebActivity extends AppCompatActivity {
                     ) {
                     openDefWeb(url);
                     mWvLoadNet.goBack();
-                    return false;
+                    return true;
                 }
                 return false;
             }
@@ -148,6 +149,10 @@ public class WebActivity extends AppCompatActivity {
     private void openDefWeb(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "未找到可以打开该链接的应用", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -86,9 +86,12 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
 
     /**
      * Path of the picture to upload; when it is non-empty, Save uploads it first. takePhoto sets
-     * it before the camera returns, and cropping replaces it with the crop output path.
+     * it before the camera returns, and cropping replaces it with the crop output path; a
+     * cancelled camera or crop puts back shownPicPath.
      */
     String picPath;
+    /** The cropped picture that the head view shows, or null. */
+    private String shownPicPath;
 
     /**
      * "0" is male and "1" is female, the same coding fillData reads from getGender(). The default
@@ -233,6 +236,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
                         // rather than the raw photo.
                         picPath = Kits.PHOTO.startHeadPhotoZoom(this, new File(picPath), CROP_PHOTO);
                         break;
+                    default:
+                        picPath = shownPicPath;
+                        break;
                 }
                 break;
             case REQUEST_CODE_PICK_IMAGE: //相册回调
@@ -261,6 +267,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
                 switch (resultCode) {
                     case RESULT_OK://裁剪完成回调
                         ImageUtils.loadUserPic(ivHead, picPath);
+                        shownPicPath = picPath;
+                        break;
+                    default:
+                        picPath = shownPicPath;
                         break;
                 }
                 // The log runs whatever the result code is; only RESULT_OK shows the cropped

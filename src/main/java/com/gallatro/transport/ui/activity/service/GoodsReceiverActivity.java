@@ -86,7 +86,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
     private ArrayList<String> mPicsList = new ArrayList<>();
     /**
      * Keys from the last non-empty upload callback. They are sent with the delivery submit, so the
-     * list stays empty until such a callback arrives.
+     * list stays empty until such a callback arrives; deleting a picture empties it.
      */
     private ArrayList<String> mQiNiuKeyList = new ArrayList<>();
 
@@ -121,6 +121,12 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
                     // 删除图片
                     case 0:
                         mPicUploadAdapter.removeElement(position);
+                        // The keys belong to the pictures uploaded last: the pictures left are
+                        // uploaded again, so the deleted picture's key is not submitted.
+                        mQiNiuKeyList.clear();
+                        ArrayList<String> left = new ArrayList<>(mPicUploadAdapter.getDataSource());
+                        left.remove(PIC_ADD_FLAG);
+                        getP().imgToLuban(left);
                         // The add cell is restored only when there is room (fewer than 9 entries)
                         // and it is not already present, so the list never holds two markers. For
                         // example, deleting one of 9 pictures leaves 8 pictures plus the marker.
@@ -131,9 +137,9 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
                         break;
                     // 选择图片
                     case 2:
-                        // The cast relies on the data source being the ArrayList passed to
-                        // setData.
-                        ArrayList<String> dataArray = (ArrayList<String>) mPicUploadAdapter.getDataSource();
+                        // A copy, so a cancelled selector leaves the shown list and its add cell
+                        // as they were.
+                        ArrayList<String> dataArray = new ArrayList<>(mPicUploadAdapter.getDataSource());
                         // Drops the last entry, which holds the marker while there is room, so the
                         // selector gets only the paths already chosen.
                         if (dataArray.size() > 0) {

@@ -221,9 +221,12 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
     }
 
     /**
-     * Takes primitives, so the Double fields are unboxed at each call.
+     * Does nothing while the coordinates are still null, before the order info has arrived.
      */
-    private void doNavigation(double end_latitude, double end_longitude) {
+    private void doNavigation(Double end_latitude, Double end_longitude) {
+        if (end_latitude == null || end_longitude == null) {
+            return;
+        }
         NavigationPlanActivity.toNavigationPlanActivity(this, end_latitude, end_longitude);
     }
 

@@ -134,6 +134,13 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止定位, so the listener no longer holds this screen
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public ServicePresenter newP() {
         return new ServicePresenter();
     }

@@ -67,6 +67,8 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
      * so the result goes to the side tapped last.
      */
     boolean isFace = false;
+    /** That side's path before the camera was launched; a cancelled shot puts it back. */
+    private String picBeforeCamera;
 
     @Override
     public ClientApplyVipPresenter newP() {
@@ -111,6 +113,10 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
      * nothing.
      */
     private void compressPic() {
+        if (TextUtils.isEmpty(facePic) || TextUtils.isEmpty(backPic)) {
+            showTs("请选择身份证正面和反面照片");
+            return;
+        }
         ClientApplyVipActivity activity = ClientApplyVipActivity.this;
         new Compressor(ClientApplyVipActivity.this)
                 .compressToFileAsFlowable(new File(facePic))
@@ -150,6 +156,7 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
                             @Override
                             public void onClickOne(String strOne) {
                                 //拍照
+                                picBeforeCamera = isFace ? facePic : backPic;
                                 if (isFace) {
                                     // The path is stored at launch and shown in the preview only
                                     // when REQ_GALLERY returns RESULT_OK.
@@ -176,9 +183,14 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQ_GALLERY:
-                // A cancelled camera shot keeps the path stored at launch, but the preview is left
-                // as it was.
+                // A cancelled camera shot puts back the side's earlier path, which the preview
+                // still shows.
                 if (resultCode != RESULT_OK) {
+                    if (isFace) {
+                        facePic = picBeforeCamera;
+                    } else {
+                        backPic = picBeforeCamera;
+                    }
                     return;
                 }
                 if (isFace) {
@@ -198,26 +210,16 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
                 // Uris are resolved with getPath_above19.
                 if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
                     mImgPath = PictureUtils.getPath_above19(this, uri);
-                    if (isFace) {
-                        facePic = mImgPath;
-                    } else {
-                        backPic = mImgPath;
-                    }
                 } else {
-                    backPic = null;
                     mImgPath = PictureUtils.getFilePath_below19(this, uri);
-                    if (isFace) {
-                        facePic = mImgPath;
-                    } else {
-                        backPic = mImgPath;
-                    }
                 }
-                // The stored path is overwritten even when it resolved to empty. The preview only
-                // changes when a path was found.
+                // Only a path that was found replaces the stored one and the preview.
                 if (!TextUtils.isEmpty(mImgPath)) {
                     if (isFace) {
+                        facePic = mImgPath;
                         ILFactory.getLoader().loadFile(ivIdentityCardFace, new File(facePic), null);
                     } else {
+                        backPic = mImgPath;
                         ILFactory.getLoader().loadFile(ivIdentityCardBack, new File(backPic), null);
                     }
                 }

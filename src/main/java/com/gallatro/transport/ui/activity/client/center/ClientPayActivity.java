@@ -147,7 +147,7 @@ public class ClientPayActivity extends BaseActivity<ClientPayPresenter> {
             return;
         }
         if (Float.valueOf(etAmountMoney.getText().toString()) <= 0) {
-            showTs("提现金额不能为0");
+            showTs("金额不能为0");
             return;
         }
 

@@ -45,7 +45,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
     @BindView(R.id.tv_index_post_goods)
     TextView mTvIndexPostGoods;
     /**
-     * Created in initMyLocation and reporting repeatedly from then on.
+     * Created in initMyLocation and reporting repeatedly from then on, until onDestroy.
      */
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mAMapLocationClientOption;
@@ -110,6 +110,13 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
         mlocationClient.setLocationOption(mAMapLocationClientOption);
         // 开始定位，按设置的间隔持续发起定位请求
         mlocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止定位, so the listener no longer holds this screen
+        mlocationClient.onDestroy();
     }
 
     /**

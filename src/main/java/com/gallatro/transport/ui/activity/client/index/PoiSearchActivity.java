@@ -277,6 +277,10 @@ public class PoiSearchActivity extends BaseActivity<PoiSearchPresenter> {
                 mSearchManager.cleanAllAddressCache();
                 mPoiSearchResultAdapter.clearData();
                 break;
+            case R.id.tv_search_poi:
+                // The same search as the keyboard's search action
+                mEtSearchKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                break;
         }
     }
 

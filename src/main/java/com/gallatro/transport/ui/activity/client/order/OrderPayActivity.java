@@ -39,6 +39,7 @@ import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,7 +282,7 @@ public class OrderPayActivity
         // Amount due is cost minus prepay plus the sum of the extra charges. An empty cost or
         // prepay counts as 0, and empty extra amounts are skipped. Example: cost "500", prepay
         // "100" and extras "20" and "30" give needCost 450.0 and additionMoney 50.0, returned as
-        // "450.0".
+        // "450.00".
         double touch_cost = 0.0;
         double prepayNum = 0.0;
         double additionMoney = 0.0;
@@ -300,7 +301,7 @@ public class OrderPayActivity
         // 100 and prepay 150 give -50.0.
         needCost = touch_cost - prepayNum;
         // additionalCostList must not be null. An empty list adds nothing, and the extra label
-        // then shows "0.0".
+        // then shows "0.00".
         for (tempBean additional : additionalCostList) {
             if (!TextUtils.isEmpty(additional.getMoney())) {
                 double money = Double.parseDouble(additional.getMoney());
@@ -308,9 +309,10 @@ public class OrderPayActivity
                 needCost += money;
             }
         }
-        // String.valueOf on a double always shows a decimal part, e.g. "50.0".
-        mTvPayNumber.setText(String.format(getString(R.string.text_order_extra_money_format), String.valueOf(additionMoney)));
-        return String.valueOf(needCost);
+        // Both amounts show two decimals, e.g. "50.00".
+        DecimalFormat df = new DecimalFormat("0.00");
+        mTvPayNumber.setText(String.format(getString(R.string.text_order_extra_money_format), df.format(additionMoney)));
+        return df.format(needCost);
     }
 
     /**

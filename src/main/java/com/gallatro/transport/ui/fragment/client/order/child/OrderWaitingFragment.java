@@ -148,9 +148,13 @@ public class OrderWaitingFragment extends BaseFragment<OrderWaitingPresenter> {
                         doNavigation(bean.getStartingAddressLatitude(), bean.getStartingAddressLongitude());
                         break;
                     case 10: //地图查看路线
-                        // All four coordinates must be numeric strings here. Unlike doNavigation,
-                        // there is no empty check, so parseDouble throws on an empty or null
-                        // value.
+                        // As in doNavigation, an empty coordinate shows the locked-navigation
+                        // notice instead of the route.
+                        if (Kits.Empty.check(bean.getStartingAddressLatitude()) || Kits.Empty.check(bean.getStartingAddressLongitude())
+                                || Kits.Empty.check(bean.getReceivingAddressLatitude()) || Kits.Empty.check(bean.getReceivingAddressLongitude())) {
+                            showTs(getString(R.string.text_navigation_is_lock));
+                            break;
+                        }
                         NavigationShowActivity.toNavigationPlanShowActivity(getActivity(), bean.getOrderId(),
                                 Double.parseDouble(bean.getStartingAddressLatitude()),
                                 Double.parseDouble(bean.getStartingAddressLongitude()),
