@@ -235,7 +235,7 @@ public class PoiSearchActivity extends BaseActivity<PoiSearchPresenter> {
     }
 
     private void closeKey() {
-        ((InputMethodManager) mEtSearchKey.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        ((InputMethodManager) mEtSearchKey.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEtSearchKey.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
