@@ -114,7 +114,6 @@ public class HomeTest {
     private static PoiSearchActivity search(boolean navigation, String key) {
         PoiSearchActivity a = openSearch(navigation);
         TextView input = a.findViewById(R.id.et_search_key);
-        shadowOf(a).setCurrentFocus(input);
         input.setText(key);
         TestSupport.pump(1200);
         return a;
