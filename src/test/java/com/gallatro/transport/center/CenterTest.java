@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 centre, J16 my info, J17 deal details, J18 recharge / withdraw, J19 VIP area and apply, J20 my VIP. */
+/** Centre, my info, deal details, recharge / withdraw, VIP area and apply, my VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest {
     private LoginBean user;

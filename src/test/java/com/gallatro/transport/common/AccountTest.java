@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 register, J4 forgot password, J5 login, J21 settings, and the mode-to-URL rule. */
+/** Register, forgot password, login, settings, and the mode-to-URL rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 splash: its three outcomes (update prompt, web mode, login or the kept user's home); J2 web mode. */
+/** Splash: its three outcomes (update prompt, web mode, login or the kept user's home); web mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 driver home, J23 recent order + pick-up, J24 order lists, J25 delivery, J26 centre + withdraw; load distance, order of states. */
+/** Driver home, recent order + pick-up, order lists, delivery, centre + withdraw; load distance, order of states. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTest {
     private static final double LAT = 22.5432, LNG = 114.0579, FAR_LAT = 23.1066, FAR_LNG = 113.3245;

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6 home tabs / location / car types, J7 index card, J8 place search + history, and the navigation screen. */
+/** Home tabs / location / car types, index card, place search + history, and the navigation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 order lists (cancel, call, vouchers, route), J14 help-desk chat and messages; paging and cancel rules. */
+/** Order lists (cancel, call, vouchers, route), help-desk chat and messages; paging and cancel rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private LoginBean user;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 pay, J12 evaluate, J13 feedback; the amount due and the pay channels' refusals. */
+/** Pay, evaluate, feedback; the amount due and the pay channels' refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
     private static final String PHONE = "13911100001";

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 send goods: a whole order through the screen, the presenter's check order, the upload report. */
+/** Send goods: a whole order through the screen, the presenter's check order, the upload report. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGoodsTest {
 
