@@ -1,18 +1,18 @@
 package com.gallatro.transport.domain;
 
 /**
- * 送达时的额外费用. iseditable: 该行还在编辑中(未确认)
+ * 送达时的额外费用. editable: 该行还在编辑中(未确认)
  */
 public class OrderExtraBean {
 
     private String extraMoney;
     private String extraMsg;
-    private boolean iseditable;
+    private boolean editable;
 
-    public OrderExtraBean(String extraMoney, String extraMsg, boolean iseditable) {
+    public OrderExtraBean(String extraMoney, String extraMsg, boolean editable) {
         this.extraMoney = extraMoney;
         this.extraMsg = extraMsg;
-        this.iseditable = iseditable;
+        this.editable = editable;
     }
 
     public String getExtraMoney() {
@@ -31,11 +31,11 @@ public class OrderExtraBean {
         this.extraMsg = extraMsg;
     }
 
-    public boolean isIseditable() {
-        return iseditable;
+    public boolean isEditable() {
+        return editable;
     }
 
-    public void setIseditable(boolean iseditable) {
-        this.iseditable = iseditable;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 }

@@ -116,7 +116,7 @@ public interface ApiService {
     /*获取七牛token*/
     @FormUrlEncoded
     @POST("CDlogin/getSevenCowToken")
-    Flowable<QiNiuTokenBean> getQiNiuToken(@Field("toke1n") String toke1n);
+    Flowable<QiNiuTokenBean> getQiNiuToken(@Field("toke1n") String token);
 
     /*交易明细*/
     @FormUrlEncoded

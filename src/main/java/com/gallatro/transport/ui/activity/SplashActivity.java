@@ -42,7 +42,7 @@ import okhttp3.Call;
 public class SplashActivity extends BaseActivity{
 
     private Disposable mDisposable;
-    private HttpUtils mHttpUtilsl;
+    private HttpUtils mHttpUtils;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity{
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mHttpUtilsl = new HttpUtils(this);
+        mHttpUtils = new HttpUtils(this);
         //申请读写手机存储权限
         getRxPermissions()
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -67,10 +67,10 @@ public class SplashActivity extends BaseActivity{
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            mHttpUtilsl.ifUpdate().execute(new StringCallback() {
+                            mHttpUtils.ifUpdate().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    jumpControll();
+                                    jumpControl();
                                 }
 
                                 @Override
@@ -79,16 +79,16 @@ public class SplashActivity extends BaseActivity{
                                         if (response.length() >= 10) {
                                             showAlert2Update(response);
                                         } else {
-                                            jumpControll();
+                                            jumpControl();
                                         }
                                     } else {
-                                        jumpControll();
+                                        jumpControl();
                                     }
                                 }
                             });
                         } else {
                             // without storage no update can be downloaded: go on without the update check
-                            jumpControll();
+                            jumpControl();
                         }
                     }
                 });
@@ -142,8 +142,8 @@ public class SplashActivity extends BaseActivity{
     }
 
     /*根据服务端返回进入网页或正常登录流程*/
-    final void jumpControll() {
-        mHttpUtilsl.ifToWebView().execute(new StringCallback() {
+    final void jumpControl() {
+        mHttpUtils.ifToWebView().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("lht", "onError: " + e.getMessage());

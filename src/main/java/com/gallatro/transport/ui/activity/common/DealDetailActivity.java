@@ -31,7 +31,7 @@ public class DealDetailActivity extends BaseActivity<DealDetailPresenter> {
     @BindView(R.id.xcl_deal_detail)
     XRecyclerContentLayout xclDealDetail;
     @BindView(R.id.tv_tart_time)
-    TextView tvTartTime;
+    TextView tvStartTime;
     @BindView(R.id.tv_end_time)
     TextView tvEndTime;
     private DealDetailAdapter dealDetailAdapter;
@@ -124,10 +124,10 @@ public class DealDetailActivity extends BaseActivity<DealDetailPresenter> {
      */
     private void showSelectTimeDialog() {
         SelectTimeDialog.showDialog(this
-                , tvTartTime.getText().toString()
+                , tvStartTime.getText().toString()
                 , tvEndTime.getText().toString()
         ).setOnDateSelectedListener((startDate, endTime) -> {
-            tvTartTime.setText(startDate);
+            tvStartTime.setText(startDate);
             tvEndTime.setText(endTime);
             // Kept in fields so later refreshes and load-mores reuse the chosen range.
             mStartTime = startDate;

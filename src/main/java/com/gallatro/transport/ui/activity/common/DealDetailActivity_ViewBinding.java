@@ -17,7 +17,7 @@ import com.gallatro.transport.base.BaseActivity_ViewBinding;
  * view id.
  */
 public class DealDetailActivity_ViewBinding<T extends DealDetailActivity> extends BaseActivity_ViewBinding<T> {
-  private View viewTartTime;
+  private View viewStartTime;
 
   private View viewEndTime;
 
@@ -27,13 +27,13 @@ public class DealDetailActivity_ViewBinding<T extends DealDetailActivity> extend
     target.tvTitleMsg = Utils.findRequiredViewAsType(source, R.id.tv_title_msg, "field 'tvTitleMsg'", TextView.class);
     target.xclDealDetail = Utils.findRequiredViewAsType(source, R.id.xcl_deal_detail, "field 'xclDealDetail'", XRecyclerContentLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_tart_time, "field 'tvTartTime' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_tart_time, "field 'tvStartTime' and method 'onViewClicked'");
     // One lookup serves both the field and the click listener. castView throws if that view is not
     // a TextView.
-    target.tvTartTime = Utils.castView(view, R.id.tv_tart_time, "field 'tvTartTime'", TextView.class);
+    target.tvStartTime = Utils.castView(view, R.id.tv_tart_time, "field 'tvStartTime'", TextView.class);
     // Kept here because unbind clears the target's fields first and still needs this view to
     // detach its listener.
-    viewTartTime = view;
+    viewStartTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,11 +60,11 @@ public class DealDetailActivity_ViewBinding<T extends DealDetailActivity> extend
 
     target.tvTitleMsg = null;
     target.xclDealDetail = null;
-    target.tvTartTime = null;
+    target.tvStartTime = null;
     target.tvEndTime = null;
 
-    viewTartTime.setOnClickListener(null);
-    viewTartTime = null;
+    viewStartTime.setOnClickListener(null);
+    viewStartTime = null;
     viewEndTime.setOnClickListener(null);
     viewEndTime = null;
   }

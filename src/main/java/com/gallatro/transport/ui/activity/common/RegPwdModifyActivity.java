@@ -112,7 +112,7 @@ public class RegPwdModifyActivity extends BaseActivity<RegPwdModifyPresenter> {
     /**
      * 按钮开始倒计时
      */
-    public void contDownTimer() {
+    public void startCountDown() {
         // Each call starts a new countdown on tvSendCode; nothing here cancels an earlier one.
         new CountDownUtils(60000, 1000, tvSendCode).start();
     }

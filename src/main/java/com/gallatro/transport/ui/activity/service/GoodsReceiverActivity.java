@@ -181,7 +181,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
                     } else {
                         // Clearing the editable flag lets tv_order_extra_cost add another row. The
                         // amount joins the running total only at this point.
-                        model.setIseditable(false);
+                        model.setEditable(false);
                         model.setExtraMoney(money);
                         model.setExtraMsg(extraMsg);
                         mOrderExtraAdapter.updateElement(model, position);
@@ -258,7 +258,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
                 // A new row is added only when no row is still being edited, so at most one
                 // editable row exists at a time.
                 for (OrderExtraBean item : mOrderExtraAdapter.getDataSource()) {
-                    if (item.isIseditable()) {
+                    if (item.isEditable()) {
                         showTs("请先勾选已经输入的额外费用");
                         return;
                     }
@@ -309,10 +309,10 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
         if (!TextUtils.isEmpty(allCost) && !TextUtils.isEmpty(money)) {
             // Double.parseDouble throws NumberFormatException on non-numeric text. The sum is
             // shown with two decimals, e.g. "100" plus "25.5" becomes "125.50".
-            double aDouble = Double.parseDouble(allCost);
+            double allCostValue = Double.parseDouble(allCost);
             double extraDouble = Double.parseDouble(money);
             DecimalFormat df = new DecimalFormat("0.00");
-            mTvOrderInfoExtraCost.setText(df.format(extraDouble + aDouble));
+            mTvOrderInfoExtraCost.setText(df.format(extraDouble + allCostValue));
         }
     }
 
@@ -322,11 +322,11 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
     private void reduceAllCost(String money) {
         String allCost = mTvOrderInfoExtraCost.getText().toString();
         if (!TextUtils.isEmpty(allCost) && !TextUtils.isEmpty(money)) {
-            double aDouble = Double.parseDouble(allCost);
+            double allCostValue = Double.parseDouble(allCost);
             double extraDouble = Double.parseDouble(money);
             DecimalFormat df = new DecimalFormat("0.00");
             // Mirrors addAllCost, e.g. "125.50" minus "25.5" becomes "100.00".
-            mTvOrderInfoExtraCost.setText(df.format(aDouble - extraDouble));
+            mTvOrderInfoExtraCost.setText(df.format(allCostValue - extraDouble));
         }
     }
 

@@ -96,7 +96,7 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
     private String mVoucher2;
     private String mVoucher3;
     private String mVoucher4;
-    private String mGoodNames;
+    private String mGoodsName;
 
     @Override
     public int getLayoutId() {
@@ -146,7 +146,7 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
                 doNavigation(mEndLatitude, mEndLongitude);
                 break;
             case R.id.tv_pick_txt:
-                SeeVoucherListActivity.toVoucherList(context, mGoodNames, mVoucher, mVoucher1, mVoucher2, mVoucher3, mVoucher4);
+                SeeVoucherListActivity.toVoucherList(context, mGoodsName, mVoucher, mVoucher1, mVoucher2, mVoucher3, mVoucher4);
                 break;
         }
     }
@@ -201,16 +201,16 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
         mTvPickMoney.setText(orderInfo.getCost());
         // Blank coordinates become 0.0 rather than null, so navigation after a load always gets a
         // number.
-        mStartLatitude = String2Double(orderInfo.getStartingAddressLatitude());
-        mStartLongitude = String2Double(orderInfo.getStartingAddressLongitude());
-        mEndLatitude = String2Double(orderInfo.getReceivingAddressLatitude());
-        mEndLongitude = String2Double(orderInfo.getReceivingAddressLongitude());
+        mStartLatitude = stringToDouble(orderInfo.getStartingAddressLatitude());
+        mStartLongitude = stringToDouble(orderInfo.getStartingAddressLongitude());
+        mEndLatitude = stringToDouble(orderInfo.getReceivingAddressLatitude());
+        mEndLongitude = stringToDouble(orderInfo.getReceivingAddressLongitude());
         mVoucher = orderInfo.getVoucher();
         mVoucher1 = orderInfo.getVoucherTwo();
         mVoucher2 = orderInfo.getVoucherThree();
         mVoucher3 = orderInfo.getVoucherFour();
         mVoucher4 = orderInfo.getVoucherFive();
-        mGoodNames = orderInfo.getGoods();
+        mGoodsName = orderInfo.getGoods();
     }
 
     /**
@@ -223,18 +223,18 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
     /**
      * Does nothing while the coordinates are still null, before the order info has arrived.
      */
-    private void doNavigation(Double end_latitude, Double end_longitude) {
-        if (end_latitude == null || end_longitude == null) {
+    private void doNavigation(Double latitude, Double longitude) {
+        if (latitude == null || longitude == null) {
             return;
         }
-        NavigationPlanActivity.toNavigationPlanActivity(this, end_latitude, end_longitude);
+        NavigationPlanActivity.toNavigationPlanActivity(this, latitude, longitude);
     }
 
     /**
      * Null or empty text gives 0.0 and logs an error, while "31.23" gives 31.23. Text that is not
      * a number makes Double.parseDouble throw NumberFormatException, which is not caught here.
      */
-    private Double String2Double(String str) {
+    private Double stringToDouble(String str) {
         Double d = 0d;
         if (!TextUtils.isEmpty(str)) {
             d = Double.parseDouble(str);

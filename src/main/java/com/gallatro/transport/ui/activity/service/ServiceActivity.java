@@ -51,7 +51,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> {
      * This is the same instance as page 1. onViewClicked reads the current order id from it.
      */
     private ClientIndexFragment mClientIndexFragment;
-    private AMapLocationClient mlocationClient;
+    private AMapLocationClient mLocationClient;
     private AMapLocationClientOption mAMapLocationClientOption;
 
     @Override
@@ -83,7 +83,7 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> {
         // UserLoginManager.
         initMyLocation();
         //获取车辆类型信息
-        getP().postCatInfoList();
+        getP().postCarInfoList();
     }
 
     private void initViewPager() {
@@ -103,11 +103,11 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> {
 
     private void initMyLocation() {
         // 初始化定位
-        mlocationClient = new AMapLocationClient(this);
+        mLocationClient = new AMapLocationClient(this);
         // 初始化定位参数
         mAMapLocationClientOption = new AMapLocationClientOption();
         // 设置定位监听
-        mlocationClient.setLocationListener(amapLocation -> {
+        mLocationClient.setLocationListener(amapLocation -> {
             if (null != amapLocation) {
                 int errorCode = amapLocation.getErrorCode();
                 // Only a fix with error code 0 is uploaded and cached. A failure leaves the
@@ -128,16 +128,16 @@ public class ServiceActivity extends BaseActivity<ServicePresenter> {
         // 设置定位间隔,每隔三分钟定位一次
         mAMapLocationClientOption.setInterval(3 * 60 * 1000);
         // 设置定位参数
-        mlocationClient.setLocationOption(mAMapLocationClientOption);
+        mLocationClient.setLocationOption(mAMapLocationClientOption);
         // 启动定位
-        mlocationClient.startLocation();
+        mLocationClient.startLocation();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // 停止定位, so the listener no longer holds this screen
-        mlocationClient.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     @Override

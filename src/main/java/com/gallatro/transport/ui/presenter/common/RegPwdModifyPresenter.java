@@ -33,7 +33,7 @@ public class RegPwdModifyPresenter extends BasePresenter<RegPwdModifyActivity> {
                 .subscribe(new ApiSubscriber<NullBean>(getV(), true) {
                     @Override
                     public void onSuccess(NullBean nullBean) {
-                        getV().contDownTimer();
+                        getV().startCountDown();
                     }
                 });
     }

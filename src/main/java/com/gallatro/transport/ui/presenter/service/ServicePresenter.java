@@ -35,7 +35,7 @@ public class ServicePresenter extends BasePresenter<ServiceActivity> {
     /**
      * 获取车型信息, kept for CarTypeListManager.getCarInfoByCarType
      */
-    public void postCatInfoList() {
+    public void postCarInfoList() {
         HttpRequest.getApiService().postCarInfo()
                 .compose(showLoadingDialog(CarInfoBean.class))
                 .compose(getV().bindToLifecycle())

@@ -47,7 +47,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
     /**
      * Created in initMyLocation and reporting repeatedly from then on, until onDestroy.
      */
-    private AMapLocationClient mlocationClient;
+    private AMapLocationClient mLocationClient;
     private AMapLocationClientOption mAMapLocationClientOption;
 
     /**
@@ -77,7 +77,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
         getP().getToken();
         initViewPager();
         initMyLocation();
-        getP().postCatInfoList();
+        getP().postCarInfoList();
     }
 
     /**
@@ -86,10 +86,10 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
      * only logged.
      */
     private void initMyLocation() {
-        mlocationClient = new AMapLocationClient(this);
+        mLocationClient = new AMapLocationClient(this);
         mAMapLocationClientOption = new AMapLocationClientOption();
         //设置定位监听
-        mlocationClient.setLocationListener(aMapLocation -> {
+        mLocationClient.setLocationListener(aMapLocation -> {
             if (null != aMapLocation) {
                 if (aMapLocation.getErrorCode() == 0) {
                     // Argument order is longitude first, then latitude.
@@ -107,16 +107,16 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
         //设置定位间隔,单位毫秒
         mAMapLocationClientOption.setInterval(180000);
         //设置定位参数
-        mlocationClient.setLocationOption(mAMapLocationClientOption);
+        mLocationClient.setLocationOption(mAMapLocationClientOption);
         // 开始定位，按设置的间隔持续发起定位请求
-        mlocationClient.startLocation();
+        mLocationClient.startLocation();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // 停止定位, so the listener no longer holds this screen
-        mlocationClient.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     /**

@@ -83,8 +83,8 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
      * Starts at "1", so confirming without touching the stars sends a one-star score.
      */
     private String mStar = "1";
-    private String mDriverNumer;
-    private String mEmerrgencyNumber;
+    private String mDriverNumber;
+    private String mEmergencyNumber;
     private String mHxNickName;
     private String mHxServiceName;
     @Override
@@ -159,10 +159,10 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
                 break;
             case R.id.tv_back_driver:
                 // Null until the order details have loaded.
-                Kits.Phone.tell(this,mDriverNumer);
+                Kits.Phone.tell(this,mDriverNumber);
                 break;
             case R.id.tv_back_emergency:
-                Kits.Phone.tell(this,mEmerrgencyNumber);
+                Kits.Phone.tell(this,mEmergencyNumber);
                 break;
             default:
                 break;
@@ -236,8 +236,8 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
             ImageUtils.loadUserPic(mIvBackPic,info.getOrderInfo().getDriverPicture());
             mTvBackStatus.setText(getP().selectOrderStatus(info.getOrderInfo().getOrderStatus()));
             mTvBackName.setText(String.format(getString(R.string.text_format_goods),info.getOrderInfo().getGoods()));
-            mDriverNumer = info.getOrderInfo().getDriverMobPhone();
-            mEmerrgencyNumber = info.getOrderInfo().getEmergencyTel();
+            mDriverNumber = info.getOrderInfo().getDriverMobPhone();
+            mEmergencyNumber = info.getOrderInfo().getEmergencyTel();
             mHxNickName = info.getOrderInfo().getCustomerServiceHXNickname();
             mHxServiceName = info.getOrderInfo().getCustomerServiceHXName();
         }

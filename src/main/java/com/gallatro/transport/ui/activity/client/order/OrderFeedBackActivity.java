@@ -70,8 +70,8 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
      */
     private String cacheFile = null;
     private String mOrderId;
-    private String mDriverNumer;
-    private String mEmerrgencyNumber;
+    private String mDriverNumber;
+    private String mEmergencyNumber;
     private String mHxNickName;
     private String mHxServiceName;
 
@@ -121,10 +121,10 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
                 break;
             case R.id.tv_back_driver:
                 // Null until the order details have loaded.
-                Kits.Phone.tell(this, mDriverNumer);
+                Kits.Phone.tell(this, mDriverNumber);
                 break;
             case R.id.tv_back_emergency:
-                Kits.Phone.tell(this, mEmerrgencyNumber);
+                Kits.Phone.tell(this, mEmergencyNumber);
                 break;
             case R.id.tv_back_msg:
                 // Chat opens only when the chat client already has a login; otherwise the user is
@@ -210,8 +210,8 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
             ImageUtils.loadUserPic(mIvBackPic, info.getOrderInfo().getDriverPicture());
             mTvBackStatus.setText(getP().selectOrderStatus(info.getOrderInfo().getOrderStatus()));
             mTvBackName.setText(String.format(getString(R.string.text_format_goods), info.getOrderInfo().getGoods()));
-            mDriverNumer = info.getOrderInfo().getDriverMobPhone();
-            mEmerrgencyNumber = info.getOrderInfo().getEmergencyTel();
+            mDriverNumber = info.getOrderInfo().getDriverMobPhone();
+            mEmergencyNumber = info.getOrderInfo().getEmergencyTel();
             mHxNickName = info.getOrderInfo().getCustomerServiceHXNickname();
             mHxServiceName = info.getOrderInfo().getCustomerServiceHXName();
         }

@@ -283,7 +283,7 @@ public class OrderPayActivity
         // prepay counts as 0, and empty extra amounts are skipped. Example: cost "500", prepay
         // "100" and extras "20" and "30" give needCost 450.0 and additionMoney 50.0, returned as
         // "450.00".
-        double touch_cost = 0.0;
+        double costNum = 0.0;
         double prepayNum = 0.0;
         double additionMoney = 0.0;
         double needCost;
@@ -291,7 +291,7 @@ public class OrderPayActivity
         // Non-empty text that is not a number throws NumberFormatException; the same holds for
         // prepay and each extra amount.
         if (!TextUtils.isEmpty(cost)) {
-            touch_cost = Double.parseDouble(cost);
+            costNum = Double.parseDouble(cost);
         }
         if (!TextUtils.isEmpty(prepay)) {
             prepayNum = Double.parseDouble(prepay);
@@ -299,7 +299,7 @@ public class OrderPayActivity
 
         // If prepay exceeds cost, this goes negative before extras are added. For example, cost
         // 100 and prepay 150 give -50.0.
-        needCost = touch_cost - prepayNum;
+        needCost = costNum - prepayNum;
         // additionalCostList must not be null. An empty list adds nothing, and the extra label
         // then shows "0.00".
         for (tempBean additional : additionalCostList) {

@@ -216,7 +216,7 @@ public class SendGoodsActivity extends BaseActivity<SendGoodsPresenter> {
         mCbOpenTop.setOnCheckedChangeListener(recalculate);
         mRlvSendExtraFile.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRlvSendExtraFile.setAdapter(mImgAdapter);
-        getP().postCatInfoList();
+        getP().postCarInfoList();
     }
 
     @OnClick({R.id.tv_goods_start_position, R.id.tv_goods_end_position, R.id.iv_goods_num_reduce, R.id.iv_goods_num_add,
@@ -433,7 +433,7 @@ public class SendGoodsActivity extends BaseActivity<SendGoodsPresenter> {
         getP().updateImgToQiNiu(files);
     }
 
-    public void postCatInfoListSuc(CarInfoBean carInfoBean) {
+    public void postCarInfoListSuc(CarInfoBean carInfoBean) {
         if (carInfoBean.getCarsInfo() != null) {
             mCars = carInfoBean.getCarsInfo();
         }

@@ -34,7 +34,7 @@ public class OrderExtraAdapter extends SimpleRecAdapter<OrderExtraBean, OrderExt
     @Override
     public void onBindViewHolder(OrderExtraHolder holder, int position) {
         OrderExtraBean model = data.get(position);
-        boolean editable = model.isIseditable();
+        boolean editable = model.isEditable();
         holder.etMoney.setText(model.getExtraMoney());
         holder.etMsg.setText(model.getExtraMsg());
         holder.etMoney.setEnabled(editable);

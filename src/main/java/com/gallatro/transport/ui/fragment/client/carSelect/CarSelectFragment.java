@@ -45,7 +45,7 @@ public class CarSelectFragment extends BaseFragment<CarSelectPresenter> {
         // An unrecognised car type falls back to the first picture, not a blank image.
         mIvCarPic.setBackgroundResource(getResIdByCarId(source.getCarType()));
         XLog.e("the card is" + source.toString());
-        mIvCatRecommend.setVisibility(source.isRecomment() ? View.VISIBLE : View.GONE);
+        mIvCarRecommend.setVisibility(source.isRecomment() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -53,36 +53,36 @@ public class CarSelectFragment extends BaseFragment<CarSelectPresenter> {
      * "7" are mapped; anything else, including "", ends with the default picture.
      */
     private int getResIdByCarId(String carId) {
-        int carIds = -1;
-        XLog.e("carIds" + carId);
+        int carIndex = -1;
+        XLog.e("carIndex" + carId);
         switch (carId) {
             case "1":
-                carIds = 0;
+                carIndex = 0;
                 break;
             case "2":
-                carIds = 1;
+                carIndex = 1;
                 break;
             case "3":
-                carIds = 2;
+                carIndex = 2;
                 break;
             case "4":
-                carIds = 3;
+                carIndex = 3;
                 break;
             case "5":
-                carIds = 4;
+                carIndex = 4;
                 break;
             case "6":
-                carIds = 5;
+                carIndex = 5;
                 break;
             case "7":
-                carIds = 6;
+                carIndex = 6;
                 break;
             default:
-                carIds = -1;
+                carIndex = -1;
                 break;
         }
         int resId = R.drawable.car_one;
-        switch (carIds) {
+        switch (carIndex) {
             case 0:
                 resId = R.drawable.car_one;
                 break;
@@ -130,7 +130,7 @@ public class CarSelectFragment extends BaseFragment<CarSelectPresenter> {
     @BindView(R.id.iv_car_pic)
     ImageView mIvCarPic;
     @BindView(R.id.iv_car_pic_recommend)
-    ImageView mIvCatRecommend;
+    ImageView mIvCarRecommend;
     @BindView(R.id.tv_car_name)
     TextView mTvCarName;
     @BindView(R.id.tv_car_size)

@@ -19,7 +19,7 @@ public class CarSelectFragment_ViewBinding<T extends CarSelectFragment> implemen
     this.target = target;
 
     target.mIvCarPic = Utils.findRequiredViewAsType(source, R.id.iv_car_pic, "field 'mIvCarPic'", ImageView.class);
-    target.mIvCatRecommend = Utils.findRequiredViewAsType(source, R.id.iv_car_pic_recommend, "field 'mIvCatRecommend'", ImageView.class);
+    target.mIvCarRecommend = Utils.findRequiredViewAsType(source, R.id.iv_car_pic_recommend, "field 'mIvCarRecommend'", ImageView.class);
     target.mTvCarName = Utils.findRequiredViewAsType(source, R.id.tv_car_name, "field 'mTvCarName'", TextView.class);
     target.mTvCarSize = Utils.findRequiredViewAsType(source, R.id.tv_car_size, "field 'mTvCarSize'", TextView.class);
     target.mTvCarWeight = Utils.findRequiredViewAsType(source, R.id.tv_car_weight, "field 'mTvCarWeight'", TextView.class);
@@ -33,7 +33,7 @@ public class CarSelectFragment_ViewBinding<T extends CarSelectFragment> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mIvCarPic = null;
-    target.mIvCatRecommend = null;
+    target.mIvCarRecommend = null;
     target.mTvCarName = null;
     target.mTvCarSize = null;
     target.mTvCarWeight = null;

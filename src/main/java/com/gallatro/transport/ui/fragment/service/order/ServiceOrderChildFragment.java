@@ -215,8 +215,8 @@ public class ServiceOrderChildFragment extends BaseFragment<ServiceOrderHisPrese
     }
 
     private void setDrawableTop(int resId, TextView view) {
-        Drawable rightdrawable = getResources().getDrawable(resId);
-        view.setCompoundDrawablesWithIntrinsicBounds(null, rightdrawable, null, null);
+        Drawable topDrawable = getResources().getDrawable(resId);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
     }
 
     private void showSelectTimeDialog() {

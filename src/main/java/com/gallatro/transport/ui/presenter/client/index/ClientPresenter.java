@@ -38,7 +38,7 @@ public class ClientPresenter extends BasePresenter<ClientActivity> {
     /**
      * 车辆类型信息, kept by CarTypeListManager
      */
-    public void postCatInfoList() {
+    public void postCarInfoList() {
         HttpRequest.getApiService().postCarInfo()
                 .compose(showLoadingDialog(CarInfoBean.class))
                 .compose(getV().bindToLifecycle())

@@ -44,14 +44,14 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
     /**
      * 获取车型信息
      */
-    public void postCatInfoList() {
+    public void postCarInfoList() {
         HttpRequest.getApiService().postCarInfo()
                 .compose(showLoadingDialog(CarInfoBean.class))
                 .compose(getV().bindToLifecycle())
                 .subscribe(new ApiSubscriber<CarInfoBean>(getV(), true) {
                     @Override
                     public void onSuccess(CarInfoBean carInfoBean) {
-                        getV().postCatInfoListSuc(carInfoBean);
+                        getV().postCarInfoListSuc(carInfoBean);
                     }
                 });
     }

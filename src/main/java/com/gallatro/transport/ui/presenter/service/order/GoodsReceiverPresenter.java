@@ -109,7 +109,7 @@ public class GoodsReceiverPresenter extends BasePresenter<GoodsReceiverActivity>
     public void postOrderDelivered(String orderId, List<OrderExtraBean> extras, List<String> keys) {
         List<Map<String, String>> costs = new ArrayList<>();
         for (OrderExtraBean extra : extras) {
-            if (extra.isIseditable()) {
+            if (extra.isEditable()) {
                 getV().showTs("请先确认已经输入的额外费用");
                 return;
             }

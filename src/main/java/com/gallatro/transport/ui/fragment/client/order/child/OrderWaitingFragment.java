@@ -212,15 +212,15 @@ public class OrderWaitingFragment extends BaseFragment<OrderWaitingPresenter> {
     /**
      * 操作导航信息
      */
-    private void doNavigation(String str_latitude, String str_longitude) {
+    private void doNavigation(String latitude, String longitude) {
         // If either coordinate is empty, a toast is shown and no navigation screen opens.
-        if (Kits.Empty.check(str_latitude) || Kits.Empty.check(str_longitude)) {
+        if (Kits.Empty.check(latitude) || Kits.Empty.check(longitude)) {
             showTs(getString(R.string.text_navigation_is_lock));
             return;
         }
 
-        double paramsLatitude = Double.parseDouble(str_latitude);
-        double paramsLongitude = Double.parseDouble(str_longitude);
+        double paramsLatitude = Double.parseDouble(latitude);
+        double paramsLongitude = Double.parseDouble(longitude);
 
         NavigationPlanActivity.toNavigationPlanActivity(getActivity(), paramsLatitude, paramsLongitude);
     }
