@@ -53,7 +53,7 @@ public class GlobalOrderInfoBean extends BaseBean {
         private String checkUpPSeven;
         private String checkUpPEight;
         private String checkUpPNine;
-        private List<tempBean> additionalCosts;
+        private List<AdditionalCostBean> additionalCosts;
 
         public String getOrderId() { return orderId; }
 
@@ -135,6 +135,6 @@ public class GlobalOrderInfoBean extends BaseBean {
 
         public String getCheckUpPNine() { return checkUpPNine; }
 
-        public List<tempBean> getAdditionalCosts() { return additionalCosts; }
+        public List<AdditionalCostBean> getAdditionalCosts() { return additionalCosts; }
     }
 }

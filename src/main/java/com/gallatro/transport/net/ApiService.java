@@ -106,7 +106,7 @@ public interface ApiService {
                                                             @Part("gender") RequestBody gender,
                                                             @Part("alipayNum") RequestBody alipayNum,
                                                             @Part("wechatNum") RequestBody wechatNum,
-                                                            @Part List<MultipartBody.Part> map);
+                                                            @Part List<MultipartBody.Part> parts);
     /*提现*/
     @FormUrlEncoded
     @POST("{url}")

@@ -34,9 +34,9 @@ public class HttpFlowableTransformer<T extends IModel> implements FlowableTransf
                 if (tSimpleResponse.getCode() != 200) {
                     return Flowable.error(new ResponseError(tSimpleResponse.getCode(), tSimpleResponse.getMsg()));
                 }
-                IModel data = tSimpleResponse.getT();
+                IModel data = tSimpleResponse.getData();
                 Type genericSuperclass = tSimpleResponse.getClass().getGenericSuperclass();
-                if (tSimpleResponse.getT() == null && genericSuperclass == Object.class) {
+                if (tSimpleResponse.getData() == null && genericSuperclass == Object.class) {
                     data = clazz == null ? new NullBean() : clazz.newInstance();
                 }
                 return Flowable.just((T) data).lift(new FlowableOperator<T, T>() {

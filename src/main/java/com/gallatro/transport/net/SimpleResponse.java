@@ -17,7 +17,7 @@ public class SimpleResponse<T> {
         return msg;
     }
 
-    public T getT() {
+    public T getData() {
         return data;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.gallatro.transport.R;
 
 /**
- * 选择图片来源对话框: 第一项 (拍照) 和第二项 (相册) 交给 OnclickItem 设置的监听, 第三项 (空时为 "取消") 只关闭
+ * 选择图片来源对话框: 第一项 (拍照) 和第二项 (相册) 交给 setItemListener 设置的监听, 第三项 (空时为 "取消") 只关闭
  */
 public class SelectPicDialog {
     private static ItemListener sListener;
@@ -43,7 +43,7 @@ public class SelectPicDialog {
     /**
      * 监听在 showDialog 之后设置, 点选时才读取
      */
-    public static void OnclickItem(ItemListener listener) {
+    public static void setItemListener(ItemListener listener) {
         sListener = listener;
     }
 }

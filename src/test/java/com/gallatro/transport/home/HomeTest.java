@@ -151,7 +151,7 @@ public class HomeTest {
         assertEquals("0755", UserLoginManager.getLocation().getCityCode());
         assertEquals(22.5432, serverLatitude(phone));
         assertTrue(TransPortApplication.getInstance().getQiNiuToken().split(":").length == 3);
-        assertTrue(!"1".equals(CarTypeListManager.getCarInfoByCarType(a, "1")));
+        assertTrue(!"1".equals(CarTypeListManager.getCarNameByCarType(a, "1")));
         tap(a, R.id.iv_index_user);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(a.getString(R.string.text_back_index), text(a, R.id.tv_index_post_goods));

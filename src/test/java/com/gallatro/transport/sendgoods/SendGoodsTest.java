@@ -139,10 +139,10 @@ public class SendGoodsTest {
     public void uploadReportsOnceAllFilesAreUploaded() throws IOException {
         SendGoodsPresenter presenter = new SendGoodsPresenter();
         presenter.attachV(act);
-        presenter.updateImgToQiNiu(files(1));
+        presenter.uploadImgsToQiNiu(files(1));
         TestSupport.pump(3000);
         assertEquals("已上传1张图片", ShadowToast.getTextOfLatestToast());
-        presenter.updateImgToQiNiu(files(3));
+        presenter.uploadImgsToQiNiu(files(3));
         TestSupport.pump(3000);
         assertEquals("已上传3张图片", ShadowToast.getTextOfLatestToast());
     }

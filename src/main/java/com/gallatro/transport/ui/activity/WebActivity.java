@@ -27,13 +27,13 @@ public class WebActivity extends AppCompatActivity {
     WebView mWvLoadNet;
     ImageView mIvIndex;
     ImageView mIvBack;
-    ImageView mIvPre;
+    ImageView mIvForward;
     ImageView mIvRefresh;
     LinearLayout mLlContainer;
 
-    public static void toWebActivity(Activity activity, String result) {
+    public static void toWebActivity(Activity activity, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", result);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
 
@@ -49,12 +49,12 @@ public class WebActivity extends AppCompatActivity {
         mWvLoadNet = (WebView) findViewById(R.id.wv_load_net);
         mIvIndex = (ImageView) findViewById(R.id.iv_index);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvPre = (ImageView) findViewById(R.id.iv_pre);
+        mIvForward = (ImageView) findViewById(R.id.iv_pre);
         mIvRefresh = (ImageView) findViewById(R.id.iv_refresh);
         mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url) && url.length() > 5) {
-            getBcSuc(url);
+            loadPage(url);
         } else {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -62,7 +62,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void getBcSuc(String result) {
+    public void loadPage(String homeUrl) {
         mWvLoadNet.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -89,12 +89,12 @@ public class WebActivity extends AppCompatActivity {
             }
         });
         mWvLoadNet.getSettings().setJavaScriptEnabled(true);
-        mWvLoadNet.loadUrl(result);
+        mWvLoadNet.loadUrl(homeUrl);
 
         mIvIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mWvLoadNet.loadUrl(result);
+                mWvLoadNet.loadUrl(homeUrl);
             }
         });
 
@@ -107,7 +107,7 @@ public class WebActivity extends AppCompatActivity {
             }
         });
 
-        mIvPre.setOnClickListener(new View.OnClickListener() {
+        mIvForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mWvLoadNet.canGoForward()) {

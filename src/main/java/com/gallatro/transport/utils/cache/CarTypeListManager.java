@@ -20,7 +20,7 @@ public class CarTypeListManager {
     /**
      * 车型名称, e.g. "面包车"; the type code itself when the type is unknown
      */
-    public static String getCarInfoByCarType(Context context, String carType) {
+    public static String getCarNameByCarType(Context context, String carType) {
         for (CarInfoBean.CarsInfoBean car : sCarList) {
             if (car.getCarType() != null && car.getCarType().equals(carType)) return car.getCarName();
         }

@@ -126,11 +126,11 @@ public class DealDetailActivity extends BaseActivity<DealDetailPresenter> {
         SelectTimeDialog.showDialog(this
                 , tvStartTime.getText().toString()
                 , tvEndTime.getText().toString()
-        ).setOnDateSelectedListener((startDate, endTime) -> {
-            tvStartTime.setText(startDate);
+        ).setOnDateSelectedListener((startTime, endTime) -> {
+            tvStartTime.setText(startTime);
             tvEndTime.setText(endTime);
             // Kept in fields so later refreshes and load-mores reuse the chosen range.
-            mStartTime = startDate;
+            mStartTime = startTime;
             mEndTime = endTime;
             getP().doDealDetail(intentType, 1, mStartTime, mEndTime);
             // Shows the loading state while page 1 is fetched for the new range.

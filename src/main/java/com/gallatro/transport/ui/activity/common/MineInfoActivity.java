@@ -71,7 +71,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
      * These request codes route results in onActivityResult and must stay distinct from each
      * other.
      */
-    private static final int REQ_GALLERY = 333;
+    private static final int REQ_CAMERA = 333;
     private static final int CROP_PHOTO = 444;
     private static final int REQUEST_CODE_PICK_IMAGE = 555;
     private static final int REQUEST_CODE_ALIPAY_ACCOUNT = 666;
@@ -206,10 +206,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
                     if (granted) {
                         //同意了申请的权限，可以执行
                         SelectPicDialog.showDialog(MineInfoActivity.this, getResources().getString(R.string.text_take_photo), getResources().getString(R.string.text_album), "");
-                        SelectPicDialog.OnclickItem(new SelectPicDialog.ItemListener() {
+                        SelectPicDialog.setItemListener(new SelectPicDialog.ItemListener() {
                             @Override
                             public void onClickOne(String message) {
-                                picPath = Kits.PHOTO.takePhoto(MineInfoActivity.this, "com.transport.yonghu", REQ_GALLERY);
+                                picPath = Kits.PHOTO.takePhoto(MineInfoActivity.this, "com.transport.yonghu", REQ_CAMERA);
                             }
 
                             @Override
@@ -228,7 +228,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case REQ_GALLERY:
+            case REQ_CAMERA:
                 switch (resultCode) {
                     case RESULT_OK:
                         XLog.e("拍照图片地址--------》" + picPath);

@@ -31,7 +31,7 @@ public class NavigationShowActivity extends AppCompatActivity {
     private Disposable mRequest;
     private double[] mEnd;
 
-    public static void toNavigationPlanShowActivity(Activity activity, String orderId, double startLat, double startLng,
+    public static void toNavigationShowActivity(Activity activity, String orderId, double startLat, double startLng,
                                                     double endLat, double endLng) {
         activity.startActivity(new Intent(activity, NavigationShowActivity.class)
                 .putExtra("orderId", orderId)
@@ -73,7 +73,7 @@ public class NavigationShowActivity extends AppCompatActivity {
     }
 
     private void showDriver(SimpleResponse<OrderLocationResultBean> response) {
-        OrderLocationResultBean bean = response.getT();
+        OrderLocationResultBean bean = response.getData();
         if (response.getCode() != 200) {
             mTvDriver.setText(response.getMsg());
         } else if (bean == null || TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {

@@ -126,7 +126,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
                         mQiNiuKeyList.clear();
                         ArrayList<String> left = new ArrayList<>(mPicUploadAdapter.getDataSource());
                         left.remove(PIC_ADD_FLAG);
-                        getP().imgToLuban(left);
+                        getP().compressAndUpload(left);
                         // The add cell is restored only when there is room (fewer than 9 entries)
                         // and it is not already present, so the list never holds two markers. For
                         // example, deleting one of 9 pictures leaves 8 pictures plus the marker.
@@ -205,8 +205,8 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
     /**
      * orderId is stored under the "orderId" extra, which initData reads.
      */
-    public static void toGoodsReceiverActivity(Activity mContext, String orderId, String ifSeeOnly) {
-        Router.newIntent(mContext).to(GoodsReceiverActivity.class).putString("orderId", orderId).putString("ifSeeOnly", ifSeeOnly).launch();
+    public static void toGoodsReceiverActivity(Activity activity, String orderId, String ifSeeOnly) {
+        Router.newIntent(activity).to(GoodsReceiverActivity.class).putString("orderId", orderId).putString("ifSeeOnly", ifSeeOnly).launch();
     }
 
     /**
@@ -283,7 +283,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
             }
             // The presenter gets the list before the marker is added back, so only real paths are
             // processed.
-            getP().imgToLuban(mPicsList);
+            getP().compressAndUpload(mPicsList);
             // The marker comes back only below the limit of 9 that was given to the selector.
             if (mPicsList.size() < 9) {
                 //添加一个flag进列表
@@ -333,7 +333,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
     /**
      * 图片上传完成回调
      */
-    public void updateImgToQiNiuSuc(List<String> keyList) {
+    public void uploadImgsToQiNiuSuc(List<String> keyList) {
         // An empty list keeps the previous keys; a non-empty one replaces them completely.
         if (!Kits.Empty.check(keyList)) {
             mQiNiuKeyList.clear();

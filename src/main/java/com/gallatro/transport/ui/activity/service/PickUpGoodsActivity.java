@@ -88,14 +88,10 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
     private Double mEndLatitude;
     private Double mEndLongitude;
     private String mVoucher;
-    /**
-     * The numbering is shifted by one: mVoucher1 holds getVoucherTwo(), and so on up to mVoucher4,
-     * which holds getVoucherFive(). All five go to SeeVoucherListActivity in that order.
-     */
-    private String mVoucher1;
-    private String mVoucher2;
-    private String mVoucher3;
-    private String mVoucher4;
+    private String mVoucherTwo;
+    private String mVoucherThree;
+    private String mVoucherFour;
+    private String mVoucherFive;
     private String mGoodsName;
 
     @Override
@@ -146,7 +142,7 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
                 doNavigation(mEndLatitude, mEndLongitude);
                 break;
             case R.id.tv_pick_txt:
-                SeeVoucherListActivity.toVoucherList(context, mGoodsName, mVoucher, mVoucher1, mVoucher2, mVoucher3, mVoucher4);
+                SeeVoucherListActivity.toVoucherList(context, mGoodsName, mVoucher, mVoucherTwo, mVoucherThree, mVoucherFour, mVoucherFive);
                 break;
         }
     }
@@ -206,10 +202,10 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
         mEndLatitude = stringToDouble(orderInfo.getReceivingAddressLatitude());
         mEndLongitude = stringToDouble(orderInfo.getReceivingAddressLongitude());
         mVoucher = orderInfo.getVoucher();
-        mVoucher1 = orderInfo.getVoucherTwo();
-        mVoucher2 = orderInfo.getVoucherThree();
-        mVoucher3 = orderInfo.getVoucherFour();
-        mVoucher4 = orderInfo.getVoucherFive();
+        mVoucherTwo = orderInfo.getVoucherTwo();
+        mVoucherThree = orderInfo.getVoucherThree();
+        mVoucherFour = orderInfo.getVoucherFour();
+        mVoucherFive = orderInfo.getVoucherFive();
         mGoodsName = orderInfo.getGoods();
     }
 
@@ -217,7 +213,7 @@ public class PickUpGoodsActivity extends BaseActivity<PickUpGoodsPresenter> {
      * 根据车辆类型 动态刷新它的显示类型
      */
     private void updateGoodsCarType(Context context, String carType) {
-        mTvPickModels.setText(CarTypeListManager.getCarInfoByCarType(context, carType));
+        mTvPickModels.setText(CarTypeListManager.getCarNameByCarType(context, carType));
     }
 
     /**

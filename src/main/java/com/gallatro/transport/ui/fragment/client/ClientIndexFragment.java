@@ -195,11 +195,11 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
     /**
      * 请求客户最近订单成功结果
      *
-     * @param mRecentBean
+     * @param recentBean
      */
-    public void postClientOrderSuc(RecentBean mRecentBean) {
-        if (mRecentBean != null && !mRecentBean.isEmptyOrder()) {
-            showOrderStatus(mRecentBean);
+    public void postClientOrderSuc(RecentBean recentBean) {
+        if (recentBean != null && !recentBean.isEmptyOrder()) {
+            showOrderStatus(recentBean);
         } else hideOrderStatus();
     }
 
@@ -217,16 +217,16 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
     }
 
 
-    private void showOrderStatus(RecentBean mRecentBean) {
+    private void showOrderStatus(RecentBean recentBean) {
         // The card is shown before the order is checked and hidden again if the bean has no order.
         mCvIndexInfo.setVisibility(View.VISIBLE);
-        RecentBean.RecentOrderBean mRecentOrder = mRecentBean.getRecentOrder();
-        if (mRecentOrder != null) {
+        RecentBean.RecentOrderBean recentOrder = recentBean.getRecentOrder();
+        if (recentOrder != null) {
             // Kept so that getOrderId can later decide whether to expose mOrderId.
-            mOrderStatus = mRecentOrder.getOrderStatus();
-            mTvIndexStartPosition.setText(mRecentBean.getRecentOrder().getStartingAddress());
-            mTvIndexEndPosition.setText(mRecentBean.getRecentOrder().getReceivingAddress());
-            updateOrderStatus(mRecentOrder.getOrderStatus());
+            mOrderStatus = recentOrder.getOrderStatus();
+            mTvIndexStartPosition.setText(recentOrder.getStartingAddress());
+            mTvIndexEndPosition.setText(recentOrder.getReceivingAddress());
+            updateOrderStatus(recentOrder.getOrderStatus());
         } else hideOrderStatus();
     }
 

@@ -33,7 +33,7 @@ public class ServicePresenter extends BasePresenter<ServiceActivity> {
     }
 
     /**
-     * 获取车型信息, kept for CarTypeListManager.getCarInfoByCarType
+     * 获取车型信息, kept for CarTypeListManager.getCarNameByCarType
      */
     public void postCarInfoList() {
         HttpRequest.getApiService().postCarInfo()

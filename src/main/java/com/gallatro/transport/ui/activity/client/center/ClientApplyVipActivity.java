@@ -60,7 +60,7 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
      * Request code passed to takePhoto for camera results. REQUEST_CODE_PICK_IMAGE is used for
      * album picks.
      */
-    private static final int REQ_GALLERY = 333;
+    private static final int REQ_CAMERA = 333;
 
     /**
      * The side being picked. It is set before the picker opens and read again in onActivityResult,
@@ -152,17 +152,17 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         SelectPicDialog.showDialog(ClientApplyVipActivity.this, getResources().getString(R.string.text_take_photo), getResources().getString(R.string.text_album), "");
-                        SelectPicDialog.OnclickItem(new SelectPicDialog.ItemListener() {
+                        SelectPicDialog.setItemListener(new SelectPicDialog.ItemListener() {
                             @Override
                             public void onClickOne(String strOne) {
                                 //拍照
                                 picBeforeCamera = isFace ? facePic : backPic;
                                 if (isFace) {
                                     // The path is stored at launch and shown in the preview only
-                                    // when REQ_GALLERY returns RESULT_OK.
-                                    facePic = Kits.PHOTO.takePhoto(ClientApplyVipActivity.this, "com.transport.yonghu", REQ_GALLERY);
+                                    // when REQ_CAMERA returns RESULT_OK.
+                                    facePic = Kits.PHOTO.takePhoto(ClientApplyVipActivity.this, "com.transport.yonghu", REQ_CAMERA);
                                 } else {
-                                    backPic = Kits.PHOTO.takePhoto(ClientApplyVipActivity.this, "com.transport.yonghu", REQ_GALLERY);
+                                    backPic = Kits.PHOTO.takePhoto(ClientApplyVipActivity.this, "com.transport.yonghu", REQ_CAMERA);
                                 }
                             }
 
@@ -182,7 +182,7 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case REQ_GALLERY:
+            case REQ_CAMERA:
                 // A cancelled camera shot puts back the side's earlier path, which the preview
                 // still shows.
                 if (resultCode != RESULT_OK) {
@@ -205,21 +205,21 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
                     return;
                 }
                 Uri uri = data.getData();
-                String mImgPath = null;
+                String imgPath;
                 // Build.VERSION.SDK is the API level as a string. From 19 (KitKat) onward, album
                 // Uris are resolved with getPath_above19.
                 if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
-                    mImgPath = PictureUtils.getPath_above19(this, uri);
+                    imgPath = PictureUtils.getPath_above19(this, uri);
                 } else {
-                    mImgPath = PictureUtils.getFilePath_below19(this, uri);
+                    imgPath = PictureUtils.getFilePath_below19(this, uri);
                 }
                 // Only a path that was found replaces the stored one and the preview.
-                if (!TextUtils.isEmpty(mImgPath)) {
+                if (!TextUtils.isEmpty(imgPath)) {
                     if (isFace) {
-                        facePic = mImgPath;
+                        facePic = imgPath;
                         ILFactory.getLoader().loadFile(ivIdentityCardFace, new File(facePic), null);
                     } else {
-                        backPic = mImgPath;
+                        backPic = imgPath;
                         ILFactory.getLoader().loadFile(ivIdentityCardBack, new File(backPic), null);
                     }
                 }

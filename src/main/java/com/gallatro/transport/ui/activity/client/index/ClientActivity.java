@@ -74,7 +74,7 @@ public class ClientActivity extends BaseActivity<ClientPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getP().getToken();
+        getP().getQiNiuToken();
         initViewPager();
         initMyLocation();
         getP().postCarInfoList();

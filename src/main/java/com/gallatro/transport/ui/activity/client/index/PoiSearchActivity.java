@@ -225,11 +225,11 @@ public class PoiSearchActivity extends BaseActivity<PoiSearchPresenter> {
                 .observeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(editable -> {
-                    if (!TextUtils.isEmpty(editable)) {
-                        mKeyWord = editable;
+                .subscribe(keyword -> {
+                    if (!TextUtils.isEmpty(keyword)) {
+                        mKeyWord = keyword;
                         mXlvSearchResult.showLoading();
-                        getP().getSearch(pageNo,editable,null, mCity);
+                        getP().getSearch(pageNo,keyword,null, mCity);
                     }
                 });
     }
@@ -287,15 +287,15 @@ public class PoiSearchActivity extends BaseActivity<PoiSearchPresenter> {
     /**
      * 发现搜索结果
      * @param items 列表
-     * @param count 总页数
+     * @param pageCount 总页数
      * @param pageNo 当前页
      */
-    public void getPoiSearchSuc(List<PoiItem> items,int count, int pageNo) {
-        // Results for page 1 replace the list and later pages append to it; count is the total
+    public void getPoiSearchSuc(List<PoiItem> items,int pageCount, int pageNo) {
+        // Results for page 1 replace the list and later pages append to it; pageCount is the total
         // number of pages. The history container is hidden on the first result, and
         // pull-to-refresh is turned on at that point.
         resetHistoryStatus();
-        mXlvSearchResult.getRecyclerView().setPage(pageNo,count);
+        mXlvSearchResult.getRecyclerView().setPage(pageNo,pageCount);
         if(pageNo==1){
             mPoiSearchResultAdapter.setData(items);
         }else{

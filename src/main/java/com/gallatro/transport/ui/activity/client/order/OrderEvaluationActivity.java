@@ -77,7 +77,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
      * Holds the value reported by uploadImgSuc, not a local path; null means no picture is
      * attached.
      */
-    private String cacheFile = null;
+    private String mUploadedImgHash = null;
     private String mOrderId;
     /**
      * Starts at "1", so confirming without touching the stars sends a one-star score.
@@ -129,15 +129,15 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
     public void onClick(View view){
         switch (view.getId()){
             case R.id.bt_back_confirm:
-                // Sends whatever cacheFile holds right now. If the upload has not reported back
+                // Sends whatever mUploadedImgHash holds right now. If the upload has not reported back
                 // yet, no picture is sent.
-                getP().postEvaluateOrder(mOrderId, mStar, mEtBackProblem.getText().toString(), cacheFile);
+                getP().postEvaluateOrder(mOrderId, mStar, mEtBackProblem.getText().toString(), mUploadedImgHash);
                 break;
             // Both the path and the uploaded value are cleared, so the next confirm sends no
             // picture. The placeholder image is put back.
             case R.id.iv_eva_pic_delete:
                 mPublicPhotoPath = null;
-                cacheFile = null;
+                mUploadedImgHash = null;
                 mIvEvaPic.setImageResource(R.drawable.order_pic);
                 break;
             case R.id.iv_eva_pic:
@@ -186,7 +186,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
                     if (granted) {
                         SelectPicDialog.showDialog(OrderEvaluationActivity.this, getResources().getString(R.string.text_take_photo),
                                 getResources().getString(R.string.text_album), "");
-                        SelectPicDialog.OnclickItem(new SelectPicDialog.ItemListener() {
+                        SelectPicDialog.setItemListener(new SelectPicDialog.ItemListener() {
 
                             @Override
                             public void onClickOne(String btn) {
@@ -213,12 +213,10 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
         if (requestCode == REQ_IMG && resultCode == RESULT_OK) {
             List<String> resultList = data.getStringArrayListExtra("select_result");
             if (!Kits.Empty.check(resultList)) {
-                // This local path is uploaded and previewed; the field with the same name is not
-                // changed.
-                String mPublicPhotoPath = resultList.get(0);
-                // The preview shows at once, but cacheFile changes only when the upload succeeds.
-                getP().uploadImgToQiNiu(mPublicPhotoPath);
-                Glide.with(this).load(mPublicPhotoPath).into(mIvEvaPic);
+                String pickedPath = resultList.get(0);
+                // The preview shows at once, but mUploadedImgHash changes only when the upload succeeds.
+                getP().uploadImgToQiNiu(pickedPath);
+                Glide.with(this).load(pickedPath).into(mIvEvaPic);
             }
         }
     }
@@ -246,8 +244,8 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
     /**
      * The upload result is kept for the next confirm and replaces any earlier one.
      */
-    public void uploadImgSuc(String bean) {
-        cacheFile = bean;
-        Log.d("uploadImgSuc", "uploadImgSuc: " + cacheFile);
+    public void uploadImgSuc(String hash) {
+        mUploadedImgHash = hash;
+        Log.d("uploadImgSuc", "uploadImgSuc: " + mUploadedImgHash);
     }
 }

@@ -68,7 +68,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
     /**
      * Holds the value reported by uploadImgSuc; null means no picture is attached.
      */
-    private String cacheFile = null;
+    private String mUploadedImgHash = null;
     private String mOrderId;
     private String mDriverNumber;
     private String mEmergencyNumber;
@@ -113,7 +113,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
             case R.id.bt_back_confirm:
                 // Feedback has no score. A picture is sent only if its upload has already reported
                 // back.
-                getP().postFeedBackOrder(mOrderId, mEtBackProblem.getText().toString(), cacheFile);
+                getP().postFeedBackOrder(mOrderId, mEtBackProblem.getText().toString(), mUploadedImgHash);
                 break;
             case R.id.iv_eva_pic:
                 // Up to nine images can be picked; only the first is used.
@@ -159,7 +159,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
                     if (granted) {
                         SelectPicDialog.showDialog(OrderFeedBackActivity.this, getResources().getString(R.string.text_take_photo),
                                 getResources().getString(R.string.text_album), "");
-                        SelectPicDialog.OnclickItem(new SelectPicDialog.ItemListener() {
+                        SelectPicDialog.setItemListener(new SelectPicDialog.ItemListener() {
 
                             @Override
                             public void onClickOne(String btn) {
@@ -186,13 +186,11 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
         if (requestCode == REQ_IMG && resultCode == RESULT_OK) {
             List<String> resultList = data.getStringArrayListExtra("select_result");
             if (!Kits.Empty.check(resultList)) {
-                // This local path is uploaded and previewed; the field with the same name is not
-                // changed.
-                String mPublicPhotoPath = resultList.get(0);
-                // The preview shows at once, but cacheFile changes only when uploadImgSuc is
+                String pickedPath = resultList.get(0);
+                // The preview shows at once, but mUploadedImgHash changes only when uploadImgSuc is
                 // called.
-                getP().uploadImgToQiNiu(mPublicPhotoPath);
-                Glide.with(this).load(mPublicPhotoPath).into(mIvEvaPic);
+                getP().uploadImgToQiNiu(pickedPath);
+                Glide.with(this).load(pickedPath).into(mIvEvaPic);
             }
         }
     }
@@ -220,7 +218,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
     /**
      * Replaces any earlier upload; the next confirm sends this value.
      */
-    public void uploadImgSuc(String bean) {
-        cacheFile = bean;
+    public void uploadImgSuc(String hash) {
+        mUploadedImgHash = hash;
     }
 }

@@ -24,7 +24,7 @@ import com.gallatro.transport.base.BaseActivity;
 import com.gallatro.transport.domain.GlobalOrderInfoBean;
 import com.gallatro.transport.domain.PayOrderBean;
 import com.gallatro.transport.domain.event.PayFinishEvent;
-import com.gallatro.transport.domain.tempBean;
+import com.gallatro.transport.domain.AdditionalCostBean;
 import com.gallatro.transport.ease.ChatActivity;
 import com.gallatro.transport.ui.activity.preview.PreviewImgView;
 import com.gallatro.transport.ui.adapter.client.order.PayDeliveryAdapter;
@@ -74,7 +74,7 @@ public class OrderPayActivity
     @BindView(R.id.rlv_pay_delivery)
     RecyclerView mRlvPayDelivery;
     @BindView(R.id.tv_pay_info)
-    LinearLayout mTvPayInfo;
+    LinearLayout mLlPayInfo;
 
     @BindView(R.id.id_tv_pay_tips)
     TextView mIdTvPayTips;
@@ -104,7 +104,7 @@ public class OrderPayActivity
     private String mAllCost;
 
     //环信客服昵称
-    private String mHxId;
+    private String mHxNickName;
     private String mHxImNumber;
 
 
@@ -149,9 +149,9 @@ public class OrderPayActivity
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
         mRlvPayPics.setLayoutManager(mGridLayoutManager);
         mRlvPayPics.setAdapter(mPicShowAdapter);
-        mPicShowAdapter.setRecItemClick(new RecyclerItemCallback<String, PicShowAdapter.PicUploadHolder>() {
+        mPicShowAdapter.setRecItemClick(new RecyclerItemCallback<String, PicShowAdapter.PicShowHolder>() {
             @Override
-            public void onItemClick(int position, String model, int tag, PicShowAdapter.PicUploadHolder holder) {
+            public void onItemClick(int position, String model, int tag, PicShowAdapter.PicShowHolder holder) {
                 super.onItemClick(position, model, tag, holder);
                 // Tapping a photo opens a preview of that image's path.
                 PreviewImgView.toPreviewImgView(OrderPayActivity.this, model);
@@ -195,7 +195,7 @@ public class OrderPayActivity
                 if (ChatClient.getInstance().isLoggedInBefore()) {
                     startActivity(new IntentBuilder(context)
                             .setTargetClass(ChatActivity.class)
-                            .setTitleName(mHxId)
+                            .setTitleName(mHxNickName)
                             .setServiceIMNumber(mHxImNumber)
                             .build());
                 } else {
@@ -234,7 +234,7 @@ public class OrderPayActivity
             mTvPayCount.setText(mAllCost);
             mPayDeliveryAdapter.setData(data.getOrderInfo().getAdditionalCosts());
 
-            mHxId = data.getOrderInfo().getCustomerServiceHXNickname();
+            mHxNickName = data.getOrderInfo().getCustomerServiceHXNickname();
             mHxImNumber = data.getOrderInfo().getCustomerServiceHXName();
             //司机电话和客服电话
             mTellNumberDriver = data.getOrderInfo().getDriverMobPhone();
@@ -278,7 +278,7 @@ public class OrderPayActivity
     /**
      * 获取需要支付的费用
      */
-    private String getNeedCost(String cost, String prepay, List<tempBean> additionalCostList) {
+    private String getNeedCost(String cost, String prepay, List<AdditionalCostBean> additionalCostList) {
         // Amount due is cost minus prepay plus the sum of the extra charges. An empty cost or
         // prepay counts as 0, and empty extra amounts are skipped. Example: cost "500", prepay
         // "100" and extras "20" and "30" give needCost 450.0 and additionMoney 50.0, returned as
@@ -302,7 +302,7 @@ public class OrderPayActivity
         needCost = costNum - prepayNum;
         // additionalCostList must not be null. An empty list adds nothing, and the extra label
         // then shows "0.00".
-        for (tempBean additional : additionalCostList) {
+        for (AdditionalCostBean additional : additionalCostList) {
             if (!TextUtils.isEmpty(additional.getMoney())) {
                 double money = Double.parseDouble(additional.getMoney());
                 additionMoney += money;

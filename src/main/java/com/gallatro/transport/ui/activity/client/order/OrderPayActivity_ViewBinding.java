@@ -79,7 +79,7 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> extends Ba
     target.mTvPayFreight = Utils.findRequiredViewAsType(source, R.id.tv_pay_freight, "field 'mTvPayFreight'", TextView.class);
     target.mTvPayNumber = Utils.findRequiredViewAsType(source, R.id.tv_pay_number, "field 'mTvPayNumber'", TextView.class);
     target.mRlvPayDelivery = Utils.findRequiredViewAsType(source, R.id.rlv_pay_delivery, "field 'mRlvPayDelivery'", RecyclerView.class);
-    target.mTvPayInfo = Utils.findRequiredViewAsType(source, R.id.tv_pay_info, "field 'mTvPayInfo'", LinearLayout.class);
+    target.mLlPayInfo = Utils.findRequiredViewAsType(source, R.id.tv_pay_info, "field 'mLlPayInfo'", LinearLayout.class);
     target.mIdTvPayTips = Utils.findRequiredViewAsType(source, R.id.id_tv_pay_tips, "field 'mIdTvPayTips'", TextView.class);
     target.mTvPayUnit = Utils.findRequiredViewAsType(source, R.id.tv_pay_unit, "field 'mTvPayUnit'", TextView.class);
     target.mTvPayCount = Utils.findRequiredViewAsType(source, R.id.tv_pay_count, "field 'mTvPayCount'", TextView.class);
@@ -121,7 +121,7 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> extends Ba
     target.mTvPayFreight = null;
     target.mTvPayNumber = null;
     target.mRlvPayDelivery = null;
-    target.mTvPayInfo = null;
+    target.mLlPayInfo = null;
     target.mIdTvPayTips = null;
     target.mTvPayUnit = null;
     target.mTvPayCount = null;

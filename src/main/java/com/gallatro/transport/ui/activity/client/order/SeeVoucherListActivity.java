@@ -52,9 +52,9 @@ public class SeeVoucherListActivity extends AppCompatActivity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(adapter);
         adapter.setData(pics);
-        adapter.setRecItemClick(new RecyclerItemCallback<String, PicShowAdapter.PicUploadHolder>() {
+        adapter.setRecItemClick(new RecyclerItemCallback<String, PicShowAdapter.PicShowHolder>() {
             @Override
-            public void onItemClick(int position, String model, int tag, PicShowAdapter.PicUploadHolder holder) {
+            public void onItemClick(int position, String model, int tag, PicShowAdapter.PicShowHolder holder) {
                 super.onItemClick(position, model, tag, holder);
                 PreviewImgView.toPreviewImgView(SeeVoucherListActivity.this, model);
             }

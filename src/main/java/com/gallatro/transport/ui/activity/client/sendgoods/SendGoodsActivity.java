@@ -430,7 +430,7 @@ public class SendGoodsActivity extends BaseActivity<SendGoodsPresenter> {
             file.setPath(path);
             files.add(file);
         }
-        getP().updateImgToQiNiu(files);
+        getP().uploadImgsToQiNiu(files);
     }
 
     public void postCarInfoListSuc(CarInfoBean carInfoBean) {
@@ -462,7 +462,7 @@ public class SendGoodsActivity extends BaseActivity<SendGoodsPresenter> {
     /**
      * 上传完成：各图片的 hash 依次作为 voucher、voucherTwo ... voucherFive
      */
-    public void updateImgToQiNiuSuc(List<String> hashes) {
+    public void uploadImgsToQiNiuSuc(List<String> hashes) {
         for (int i = 0; i < hashes.size() && i < MAX_IMG; i++) {
             mOrderInfo.put(VOUCHER_KEYS[i], hashes.get(i));
         }

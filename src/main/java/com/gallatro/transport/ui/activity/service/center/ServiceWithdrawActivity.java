@@ -62,7 +62,7 @@ public class ServiceWithdrawActivity extends BaseActivity<ServicePayPresenter> {
         // setFilters replaces any filters declared in the layout, so only the cashier filter
         // applies to the amount.
         etAmountMoney.setFilters(filters);
-        // centerBean stays null if the extra is absent; doRecharge then reports the chosen account
+        // centerBean stays null if the extra is absent; submitWithdraw then reports the chosen account
         // as unbound.
         if (getIntent() != null) {
             centerBean = (CenterBean) getIntent().getSerializableExtra("centerBean");
@@ -77,7 +77,7 @@ public class ServiceWithdrawActivity extends BaseActivity<ServicePayPresenter> {
     /**
      * The extra key "centerBean" must match the key read in initData.
      */
-    public static void launchPayActivity(Activity activity, CenterBean centerBean) {
+    public static void launchWithdrawActivity(Activity activity, CenterBean centerBean) {
         Router.newIntent(activity)
                 .putSerializable("centerBean", centerBean)
                 .to(ServiceWithdrawActivity.class)
@@ -100,7 +100,7 @@ public class ServiceWithdrawActivity extends BaseActivity<ServicePayPresenter> {
                 ivAlipay.setImageResource(R.drawable.pay_zhifubao_no);
                 break;
             case R.id.btn_pay:
-                doRecharge();
+                submitWithdraw();
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class ServiceWithdrawActivity extends BaseActivity<ServicePayPresenter> {
      * Checks run in order: a non-empty amount, then a bound account for the chosen channel, then
      * an amount no greater than the wallet. A request is sent only if all three pass.
      */
-    private void doRecharge() {
+    private void submitWithdraw() {
         if (TextUtils.isEmpty(etAmountMoney.getText().toString())) {
             showTs("请输入金额");
             return;

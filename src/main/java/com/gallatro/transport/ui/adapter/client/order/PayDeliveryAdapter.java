@@ -8,12 +8,12 @@ import android.widget.TextView;
 import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
 
 import com.gallatro.transport.R;
-import com.gallatro.transport.domain.tempBean;
+import com.gallatro.transport.domain.AdditionalCostBean;
 
 /**
  * 订单支付: 额外费用列表
  */
-public class PayDeliveryAdapter extends SimpleRecAdapter<tempBean, PayDeliveryAdapter.PayDeliveryHolder> {
+public class PayDeliveryAdapter extends SimpleRecAdapter<AdditionalCostBean, PayDeliveryAdapter.PayDeliveryHolder> {
 
     public PayDeliveryAdapter(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class PayDeliveryAdapter extends SimpleRecAdapter<tempBean, PayDeliveryAd
 
     @Override
     public void onBindViewHolder(PayDeliveryHolder holder, int position) {
-        tempBean bean = data.get(position);
+        AdditionalCostBean bean = data.get(position);
         holder.tvMsg.setText(bean.getMsg());
         holder.tvMoney.setText(bean.getMoney() + "元");
     }

@@ -13,7 +13,7 @@ import com.gallatro.transport.R;
 /**
  * 图片网格（图片 URL），点击回调 tag 0 用于预览
  */
-public class PicShowAdapter extends SimpleRecAdapter<String, PicShowAdapter.PicUploadHolder> {
+public class PicShowAdapter extends SimpleRecAdapter<String, PicShowAdapter.PicShowHolder> {
 
     public PicShowAdapter(Context context) {
         super(context);
@@ -25,8 +25,8 @@ public class PicShowAdapter extends SimpleRecAdapter<String, PicShowAdapter.PicU
     }
 
     @Override
-    public PicUploadHolder newViewHolder(View itemView) {
-        final PicUploadHolder holder = new PicUploadHolder(itemView);
+    public PicShowHolder newViewHolder(View itemView) {
+        final PicShowHolder holder = new PicShowHolder(itemView);
         itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && getRecItemClick() != null) {
@@ -37,14 +37,14 @@ public class PicShowAdapter extends SimpleRecAdapter<String, PicShowAdapter.PicU
     }
 
     @Override
-    public void onBindViewHolder(PicUploadHolder holder, int position) {
+    public void onBindViewHolder(PicShowHolder holder, int position) {
         Glide.with(context).load(data.get(position)).into(holder.ivPic);
     }
 
-    public static class PicUploadHolder extends RecyclerView.ViewHolder {
+    public static class PicShowHolder extends RecyclerView.ViewHolder {
         ImageView ivPic;
 
-        public PicUploadHolder(View itemView) {
+        public PicShowHolder(View itemView) {
             super(itemView);
             ivPic = itemView.findViewById(R.id.iv_pic_show);
         }

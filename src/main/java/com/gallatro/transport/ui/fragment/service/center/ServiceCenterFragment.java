@@ -90,7 +90,7 @@ public class ServiceCenterFragment extends BaseFragment<ServiceCenterPresenter> 
             case R.id.tv_withdraw:
                 // centerBean is null until fillData has run. The button is disabled while the
                 // wallet is zero or less.
-                ServiceWithdrawActivity.launchPayActivity(getActivity(), centerBean);
+                ServiceWithdrawActivity.launchWithdrawActivity(getActivity(), centerBean);
                 break;
         }
     }

@@ -35,7 +35,7 @@ public class ServiceOrderChildFragment extends BaseFragment<ServiceOrderHisPrese
 
 
     @BindView(R.id.ll_order_time)
-    LinearLayout mLlOrderInfo;
+    LinearLayout mLlOrderTime;
     @BindView(R.id.tv_order_start)
     TextView mTvOrderStart;
     @BindView(R.id.tv_order_end)
@@ -139,17 +139,17 @@ public class ServiceOrderChildFragment extends BaseFragment<ServiceOrderHisPrese
                         // Uses the cached location if there is one. Otherwise it asks for a fix
                         // and sends the load report from the success callback. If the fix fails,
                         // nothing is sent and the user gets no message.
-                        GlobalLocation mLocation = UserLoginManager.getLocation();
-                        if(mLocation!=null){
-                            getP().postLoadGoods(mLocation,model.getStartingAddressLongitude(),model.getStartingAddressLatitude(),model.getOrderId());
+                        GlobalLocation location = UserLoginManager.getLocation();
+                        if(location!=null){
+                            getP().postLoadGoods(location,model.getStartingAddressLongitude(),model.getStartingAddressLatitude(),model.getOrderId());
                         }else{
                             startAmapPosition(new onLocationListener() {
                                 @Override
                                 public void onSuccess(AMapLocation aMapLocation) {
                                     // Reads the cache again instead of using aMapLocation, so the
                                     // report only uses a location once it is in UserLoginManager.
-                                    GlobalLocation mLocation = UserLoginManager.getLocation();
-                                    getP().postLoadGoods(mLocation,model.getStartingAddressLongitude(),model.getStartingAddressLatitude(),model.getOrderId());
+                                    GlobalLocation cachedLocation = UserLoginManager.getLocation();
+                                    getP().postLoadGoods(cachedLocation,model.getStartingAddressLongitude(),model.getStartingAddressLatitude(),model.getOrderId());
 
                                 }
                                 @Override
@@ -183,9 +183,9 @@ public class ServiceOrderChildFragment extends BaseFragment<ServiceOrderHisPrese
         if (null != getArguments()) {
             mOrderFlag = getArguments().getString("orderFlag", "0");
             if (mOrderFlag.equals("0")) {
-                mLlOrderInfo.setVisibility(View.GONE);
+                mLlOrderTime.setVisibility(View.GONE);
             } else {
-                mLlOrderInfo.setVisibility(View.VISIBLE);
+                mLlOrderTime.setVisibility(View.VISIBLE);
             }
         }
 

@@ -31,7 +31,7 @@ public class ServiceOrderChildFragment_ViewBinding<T extends ServiceOrderChildFr
     public ServiceOrderChildFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mLlOrderInfo = Utils.findRequiredViewAsType(source, R.id.ll_order_time, "field 'mLlOrderInfo'", LinearLayout.class);
+        target.mLlOrderTime = Utils.findRequiredViewAsType(source, R.id.ll_order_time, "field 'mLlOrderTime'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_order_start, "field 'mTvOrderStart' and method 'onViewClicked'");
         target.mTvOrderStart = Utils.castView(view, R.id.tv_order_start, "field 'mTvOrderStart'", TextView.class);
@@ -63,7 +63,7 @@ public class ServiceOrderChildFragment_ViewBinding<T extends ServiceOrderChildFr
         // Calling unbind a second time throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.mLlOrderInfo = null;
+        target.mLlOrderTime = null;
         target.mTvOrderStart = null;
         target.mTvOrderEnd = null;
         target.mXlvOrderList = null;

@@ -24,7 +24,7 @@ public class ClientPresenter extends BasePresenter<ClientActivity> {
     /**
      * 获取七牛token. The reply is not enveloped, so the loading transformer is not used.
      */
-    public void getToken() {
+    public void getQiNiuToken() {
         HttpRequest.getApiService().getQiNiuToken(UserLoginManager.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

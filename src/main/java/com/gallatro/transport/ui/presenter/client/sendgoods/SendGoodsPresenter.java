@@ -166,12 +166,12 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
             params.put("deliverGoodsArea", deliverGoodsArea);
 
             // Every field is logged at debug level except the token.
-            for (Map.Entry<String, String> key : params.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 // 日志中不输出token
-                if ("token".equals(key.getKey())) {
+                if ("token".equals(entry.getKey())) {
                     continue;
                 }
-                XLog.d("key= " + key.getKey() + " and value= " + key.getValue());
+                XLog.d("key= " + entry.getKey() + " and value= " + entry.getValue());
             }
             HttpRequest.getApiService().postPlaceOrders(params)
                     .compose(showLoadingDialog(PlaceOrdersBean.class))
@@ -197,15 +197,15 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
     /**
      * 检查参数
      *
-     * @param key  参数值
-     * @param info Toast
+     * @param value 参数值
+     * @param info  Toast
      * @return boolean
      */
-    private boolean checkParams(String key, String info) {
+    private boolean checkParams(String value, String info) {
         // Shows info as a toast and returns false for null or empty text. Whitespace-only text
         // passes.
         boolean flag = true;
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(value)) {
             getV().showTs(info);
             flag = false;
         }
@@ -280,12 +280,12 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
     /**
      * 卸货地点区县
      *
-     * @param key key
+     * @param area 区县
      * @return boolean
      */
-    private boolean checkDeliverGoodsArea(String key) {
+    private boolean checkDeliverGoodsArea(String area) {
         boolean flag = true;
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(area)) {
             getV().showTs("请完善货物达到地点");
             flag = false;
         }
@@ -339,7 +339,7 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
      *
      * @param imgPathList imgPathList
      */
-    public void updateImgToQiNiu(List<BaseFile> imgPathList) {
+    public void uploadImgsToQiNiu(List<BaseFile> imgPathList) {
         // Hashes are appended as each upload completes, so their order follows completion, not
         // imgPathList. Failed uploads add nothing.
         final List<String> imgHash = new ArrayList<>();
@@ -359,11 +359,11 @@ public class SendGoodsPresenter extends BasePresenter<SendGoodsActivity> {
                                 Log.i("qiniu", "Upload Success");
                                 try {
                                     imgHash.add((String) response.get("hash"));
-                                    Log.d("------------------", "updateImgToQiNiu: " + imgHash.toString());
+                                    Log.d("------------------", "uploadImgsToQiNiu: " + imgHash.toString());
                                     Log.d("------------------", "imgPathList: " + imgPathList.toString());
                                     //批量上传图片之后 需要处理的事情
                                     if (imgHash.size() == imgPathList.size()) {
-                                        getV().updateImgToQiNiuSuc(imgHash);
+                                        getV().uploadImgsToQiNiuSuc(imgHash);
                                         getV().dismissLoadingDialog();
                                     }
                                 } catch (JSONException e) {

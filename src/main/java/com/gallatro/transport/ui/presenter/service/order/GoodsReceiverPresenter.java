@@ -56,7 +56,7 @@ public class GoodsReceiverPresenter extends BasePresenter<GoodsReceiverActivity>
      * is uploaded as it is), and the keys reach the view in the order of paths once every upload has
      * ended (a failed upload leaves its key out).
      */
-    public void imgToLuban(ArrayList<String> paths) {
+    public void compressAndUpload(ArrayList<String> paths) {
         if (paths.isEmpty()) {
             return;
         }
@@ -97,7 +97,7 @@ public class GoodsReceiverPresenter extends BasePresenter<GoodsReceiverActivity>
                         if (list.size() < keys.length) {
                             getV().showTs("部分图片上传失败");
                         }
-                        getV().updateImgToQiNiuSuc(list);
+                        getV().uploadImgsToQiNiuSuc(list);
                     }
                 }, null);
     }

@@ -155,7 +155,7 @@ public class OrderWaitingFragment extends BaseFragment<OrderWaitingPresenter> {
                             showTs(getString(R.string.text_navigation_is_lock));
                             break;
                         }
-                        NavigationShowActivity.toNavigationPlanShowActivity(getActivity(), bean.getOrderId(),
+                        NavigationShowActivity.toNavigationShowActivity(getActivity(), bean.getOrderId(),
                                 Double.parseDouble(bean.getStartingAddressLatitude()),
                                 Double.parseDouble(bean.getStartingAddressLongitude()),
                                 Double.parseDouble(bean.getReceivingAddressLatitude()),
