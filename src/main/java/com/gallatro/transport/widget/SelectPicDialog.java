@@ -26,7 +26,7 @@ public class SelectPicDialog {
         String[] texts = {one, two, TextUtils.isEmpty(three) ? "取消" : three};
         for (int i = 0; i < ids.length; i++) {
             final int which = i;
-            TextView item = (TextView) dialog.findViewById(ids[i]);
+            TextView item = dialog.findViewById(ids[i]);
             item.setText(texts[i]);
             item.setOnClickListener(v -> {
                 dialog.dismiss();

@@ -46,8 +46,8 @@ public class SelectTimeDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_select_time, container, false);
-        EditText etStart = (EditText) view.findViewById(R.id.et_select_start_time);
-        EditText etEnd = (EditText) view.findViewById(R.id.et_select_end_time);
+        EditText etStart = view.findViewById(R.id.et_select_start_time);
+        EditText etEnd = view.findViewById(R.id.et_select_end_time);
         String start = getArguments().getString("start", "");
         String end = getArguments().getString("end", "");
         etStart.setText(start.matches(DATE) ? start : "");

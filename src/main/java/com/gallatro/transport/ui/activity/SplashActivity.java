@@ -193,12 +193,11 @@ public class SplashActivity extends BaseActivity{
     }
 
     protected void showAlert2Update(final String apkUrl) {
-        final SplashActivity activity = this;
         new AlertDialog.Builder(this, R.style.alertDialog_style)
                 .setMessage("检测到有新的app，我们提供了更稳定，更强大的玩法，请更新！")
                 .setCancelable(false)
                 .setPositiveButton(R.string.text_next, (dialog, which) -> downloadNewApk(apkUrl))
-                .setNegativeButton(R.string.text_cancel, (dialog, which) -> activity.finish()).show();
+                .setNegativeButton(R.string.text_cancel, (dialog, which) -> finish()).show();
     }
 
     @Override

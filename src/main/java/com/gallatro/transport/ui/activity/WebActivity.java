@@ -45,13 +45,13 @@ public class WebActivity extends AppCompatActivity {
         getWindow().setAttributes(attrs);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_web);
-        mProProgress = (ProgressBar) findViewById(R.id.pro_progress);
-        mWvLoadNet = (WebView) findViewById(R.id.wv_load_net);
-        mIvIndex = (ImageView) findViewById(R.id.iv_index);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvForward = (ImageView) findViewById(R.id.iv_pre);
-        mIvRefresh = (ImageView) findViewById(R.id.iv_refresh);
-        mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
+        mProProgress = findViewById(R.id.pro_progress);
+        mWvLoadNet = findViewById(R.id.wv_load_net);
+        mIvIndex = findViewById(R.id.iv_index);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvForward = findViewById(R.id.iv_pre);
+        mIvRefresh = findViewById(R.id.iv_refresh);
+        mLlContainer = findViewById(R.id.ll_container);
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url) && url.length() > 5) {
             loadPage(url);

@@ -99,7 +99,7 @@ public class MineInfoActivity_ViewBinding<T extends MineInfoActivity> extends Ba
     public void unbind() {
         // target is read into a local first, so the resets below do not depend on what
         // super.unbind() leaves in this.target.
-        MineInfoActivity target = ((MineInfoActivity) (this.target));
+        T target = this.target;
         super.unbind();
         target.llTitleLeft = null;
         target.tvTitleMsg = null;

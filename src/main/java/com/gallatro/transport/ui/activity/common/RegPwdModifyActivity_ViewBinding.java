@@ -57,7 +57,7 @@ public class RegPwdModifyActivity_ViewBinding<T extends RegPwdModifyActivity> ex
     public void unbind() {
         // target is read before super.unbind(), so the resets do not depend on what it leaves in
         // this.target. Call unbind only once, because the view fields are null afterwards.
-        RegPwdModifyActivity target = ((RegPwdModifyActivity) (this.target));
+        T target = this.target;
         super.unbind();
         target.tvTitleMsg = null;
         target.etPhoneNum = null;

@@ -108,8 +108,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
         // pictures.
         mPicsList.add(PIC_ADD_FLAG);
         // Three columns, so a full list of nine pictures fills three rows.
-        GridLayoutManager manager = new GridLayoutManager(this, 3);
-        mRlvGoodsPics.setLayoutManager(manager);
+        mRlvGoodsPics.setLayoutManager(new GridLayoutManager(this, 3));
         mPicUploadAdapter = new PicUploadAdapter(context, PIC_ADD_FLAG);
         mRlvGoodsPics.setAdapter(mPicUploadAdapter);
         mPicUploadAdapter.setData(mPicsList);
@@ -217,9 +216,9 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
         // With no order info nothing is filled in, and both phone numbers stay null.
         if (order != null) {
             //设置对应的内容
-            ImageUtils.loadUserPic(mIvWaitingPic, data.getOrderInfo().getCustomerPicture());
-            mTelClient = data.getOrderInfo().getCustomerMobPhone();
-            mTelSend = data.getOrderInfo().getEntrustmentPhone();
+            ImageUtils.loadUserPic(mIvWaitingPic, order.getCustomerPicture());
+            mTelClient = order.getCustomerMobPhone();
+            mTelSend = order.getEntrustmentPhone();
             mTvWaitingStatus.setText(getP().selectOrderStatus(order.getOrderStatus()));
             mTvOrderGoodsName.setText(String.format(getString(R.string.text_format_goods), order.getGoods()));
             mTvWaitingStart.setText(order.getStartingAddress());
@@ -297,8 +296,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
      * 增加编辑状态框
      */
     private void addInputExtraCost() {
-        OrderExtraBean extraBean = new OrderExtraBean(null, null, true);
-        mOrderExtraAdapter.addElement(extraBean);
+        mOrderExtraAdapter.addElement(new OrderExtraBean(null, null, true));
     }
 
     /**

@@ -119,8 +119,7 @@ public class ClientIndexFragment extends BaseFragment<ClientIndexPresenter> {
 
     //蓝点
     private void initBluePoint() {
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);//定位一次，且将视角移动到地图中心点。
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.home_location));
         // 1000 * 60 * 3 = 180000 ms, or three minutes.

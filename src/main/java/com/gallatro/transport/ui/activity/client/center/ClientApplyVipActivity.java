@@ -117,14 +117,13 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
             showTs("请选择身份证正面和反面照片");
             return;
         }
-        ClientApplyVipActivity activity = ClientApplyVipActivity.this;
         new Compressor(ClientApplyVipActivity.this)
                 .compressToFileAsFlowable(new File(facePic))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     //正面压缩成功
-                    new Compressor(activity)
+                    new Compressor(ClientApplyVipActivity.this)
                             .compressToFileAsFlowable(new File(backPic))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -55,7 +55,7 @@ public class ClientMyVipActivity extends BaseActivity<BasePresenter<ClientMyVipA
         ((TextView) findViewById(R.id.tv_my_vip_arrears)).setText("累计欠款：" + arrears + "元");
         findViewById(R.id.btn_my_vip_pay).setOnClickListener(v ->
                 ClientPayActivity.launchPayActivity(this, ClientPayActivity.ONE_CLICK_PAYMENT, centerBean, arrears));
-        xclMyVip = (XRecyclerContentLayout) findViewById(R.id.xcl_my_vip);
+        xclMyVip = findViewById(R.id.xcl_my_vip);
         myVipAdapter = new MyVipAdapter(this);
         xclMyVip.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         xclMyVip.getRecyclerView().setAdapter(myVipAdapter);

@@ -176,8 +176,7 @@ public class ClientPayActivity extends BaseActivity<ClientPayPresenter> {
         if (payOrderBean.getPayWay().equals("2")) { // 微信
             WechatHelper.getInstance().doWechatPay(prepayInfoBean.getAppid(), prepayInfoBean.getPartnerid(), prepayInfoBean.getPrepayid(), prepayInfoBean.getTimestamp(), prepayInfoBean.getNoncestr(), prepayInfoBean.getSign());
         } else { // 支付宝
-            String alipayOrderString = prepayInfoBean.getAlipayOrderString();
-            getP().doAliPay(this, alipayOrderString);
+            getP().doAliPay(this, prepayInfoBean.getAlipayOrderString());
         }
     }
 
@@ -189,8 +188,7 @@ public class ClientPayActivity extends BaseActivity<ClientPayPresenter> {
         if (payOrderBean.getPayWay().equals("2")) { // 微信支付
             WechatHelper.getInstance().doWechatPay(prepayInfoBean.getAppid(), prepayInfoBean.getPartnerid(), prepayInfoBean.getPrepayid(), prepayInfoBean.getTimestamp(), prepayInfoBean.getNoncestr(), prepayInfoBean.getSign());
         } else { // 支付宝
-            String alipayOrderString = prepayInfoBean.getAlipayOrderString();
-            getP().doAliPay(this, alipayOrderString);
+            getP().doAliPay(this, prepayInfoBean.getAlipayOrderString());
         }
     }
 

@@ -146,8 +146,7 @@ public class OrderPayActivity
     private void initPics() {
         mPicShowAdapter = new PicShowAdapter(context);
         // Three photos per row.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
-        mRlvPayPics.setLayoutManager(mGridLayoutManager);
+        mRlvPayPics.setLayoutManager(new GridLayoutManager(this, 3));
         mRlvPayPics.setAdapter(mPicShowAdapter);
         mPicShowAdapter.setRecItemClick(new RecyclerItemCallback<String, PicShowAdapter.PicShowHolder>() {
             @Override
@@ -329,9 +328,8 @@ public class OrderPayActivity
                     payParams.getTimestamp(), payParams.getNoncestr(), payParams.getSign());
         } else {
             //支付宝支付
-            String orderString = payParams.getAlipayOrderString();
             // Alipay is started through the presenter with this activity as host.
-            getP().doAliPay(this, orderString);
+            getP().doAliPay(this, payParams.getAlipayOrderString());
         }
     }
 }

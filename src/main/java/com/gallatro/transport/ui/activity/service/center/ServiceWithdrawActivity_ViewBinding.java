@@ -65,7 +65,7 @@ public class ServiceWithdrawActivity_ViewBinding<T extends ServiceWithdrawActivi
 
     @Override
     public void unbind() {
-        ServiceWithdrawActivity target = (ServiceWithdrawActivity) this.target;
+        T target = this.target;
 
         super.unbind();
 

@@ -46,10 +46,10 @@ public class DealDetailAdapter extends SimpleRecAdapter<DealDetailBean.JournalsL
 
         DealDetailHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tv_deal_type);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_deal_money);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_deal_time);
-            tvBalance = (TextView) itemView.findViewById(R.id.tv_deal_balance);
+            tvType = itemView.findViewById(R.id.tv_deal_type);
+            tvMoney = itemView.findViewById(R.id.tv_deal_money);
+            tvTime = itemView.findViewById(R.id.tv_deal_time);
+            tvBalance = itemView.findViewById(R.id.tv_deal_balance);
         }
     }
 }

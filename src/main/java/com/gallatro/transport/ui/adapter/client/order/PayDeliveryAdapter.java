@@ -42,8 +42,8 @@ public class PayDeliveryAdapter extends SimpleRecAdapter<AdditionalCostBean, Pay
 
         PayDeliveryHolder(View itemView) {
             super(itemView);
-            tvMsg = (TextView) itemView.findViewById(R.id.tv_delivery_msg);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_delivery_money);
+            tvMsg = itemView.findViewById(R.id.tv_delivery_msg);
+            tvMoney = itemView.findViewById(R.id.tv_delivery_money);
         }
     }
 }

@@ -219,10 +219,7 @@ public class OrderWaitingFragment extends BaseFragment<OrderWaitingPresenter> {
             return;
         }
 
-        double paramsLatitude = Double.parseDouble(latitude);
-        double paramsLongitude = Double.parseDouble(longitude);
-
-        NavigationPlanActivity.toNavigationPlanActivity(getActivity(), paramsLatitude, paramsLongitude);
+        NavigationPlanActivity.toNavigationPlanActivity(getActivity(), Double.parseDouble(latitude), Double.parseDouble(longitude));
     }
 
 
