@@ -60,7 +60,7 @@ public abstract class BaseActivity<P extends IPresent> extends RxAppCompatActivi
 
     /** 状态栏颜色 */
     public void setUpStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.blue_color));
         }
     }

@@ -66,10 +66,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             case R.id.tv_forgot_pwd://忘记密码
                 // The same screen handles both forgot-password and registration; the string picks
                 // which flow it runs.
-                RegPwdModifyActivity.launchRegPwdModifyActivity(this, "forgot_pwd");
+                RegPwdModifyActivity.launchRegPwdModifyActivity(this, RegPwdModifyActivity.FORGOT_PWD);
                 break;
             case R.id.tv_register://注册账号
-                RegPwdModifyActivity.launchRegPwdModifyActivity(this, "account_register");
+                RegPwdModifyActivity.launchRegPwdModifyActivity(this, RegPwdModifyActivity.ACCOUNT_REGISTER);
                 break;
             case R.id.btn_login://登录
 

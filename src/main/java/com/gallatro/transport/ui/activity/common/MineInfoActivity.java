@@ -249,10 +249,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
                 }
                 Uri uri = data.getData();
                 String path = "";
-                // Build.VERSION.SDK is a string, hence the parse. From API 19 (Android 4.4) the
-                // picker can return document URIs, which need a different resolver than older
-                // content URIs.
-                if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
+                // From KitKat (Android 4.4) the picker can return document URIs, which need a
+                // different resolver than older content URIs.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = PictureUtils.getPath_above19(this, uri);
                 } else {
                     path = PictureUtils.getFilePath_below19(this, uri);

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * @packname com.gallatro.transport.ui.activity.service
@@ -272,7 +273,7 @@ public class GoodsReceiverActivity extends BaseActivity<GoodsReceiverPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             //选择的图片列表
-            mPicsList = data.getStringArrayListExtra("select_result");
+            mPicsList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             //去除传递数组中的PIC_ADD_FLAG
             for (int i = 0; i < mPicsList.size(); i++) {
                 if (mPicsList.get(i).equals(PIC_ADD_FLAG)) {

@@ -205,9 +205,8 @@ public class ClientApplyVipActivity extends BaseActivity<ClientApplyVipPresenter
                 }
                 Uri uri = data.getData();
                 String imgPath;
-                // Build.VERSION.SDK is the API level as a string. From 19 (KitKat) onward, album
-                // Uris are resolved with getPath_above19.
-                if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
+                // From KitKat onward, album Uris are resolved with getPath_above19.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     imgPath = PictureUtils.getPath_above19(this, uri);
                 } else {
                     imgPath = PictureUtils.getFilePath_below19(this, uri);

@@ -40,6 +40,7 @@ import io.techery.properratingbar.ProperRatingBar;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  *描述：订单评价
@@ -211,7 +212,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
         // Only results under REQ_IMG are handled here; cancelled picks leave the current picture
         // as it is.
         if (requestCode == REQ_IMG && resultCode == RESULT_OK) {
-            List<String> resultList = data.getStringArrayListExtra("select_result");
+            List<String> resultList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (!Kits.Empty.check(resultList)) {
                 String pickedPath = resultList.get(0);
                 // The preview shows at once, but mUploadedImgHash changes only when the upload succeeds.

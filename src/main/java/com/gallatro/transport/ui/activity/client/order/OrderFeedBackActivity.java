@@ -37,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  *描述：订单反馈
@@ -184,7 +185,7 @@ public class OrderFeedBackActivity extends BaseActivity<OrderFeedBackPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Only REQ_IMG results are handled; a cancelled pick keeps the current picture.
         if (requestCode == REQ_IMG && resultCode == RESULT_OK) {
-            List<String> resultList = data.getStringArrayListExtra("select_result");
+            List<String> resultList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (!Kits.Empty.check(resultList)) {
                 String pickedPath = resultList.get(0);
                 // The preview shows at once, but mUploadedImgHash changes only when uploadImgSuc is

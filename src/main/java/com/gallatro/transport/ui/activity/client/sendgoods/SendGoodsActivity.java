@@ -50,6 +50,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * 发货：地址、货物、时间、车型、运费、支付方案、附加图片，最后由 SendGoodsPresenter.checkParams 检查并下单
@@ -383,7 +384,7 @@ public class SendGoodsActivity extends BaseActivity<SendGoodsPresenter> {
             return;
         }
         if (requestCode == REQ_IMG) {
-            onImagesPicked(data.getStringArrayListExtra("select_result"));
+            onImagesPicked(data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
         } else if (requestCode == REQ_START || requestCode == REQ_END) {
             fillAddress(requestCode == REQ_START, data);
         }
