@@ -248,7 +248,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> {
                     return;
                 }
                 Uri uri = data.getData();
-                String path = "";
+                String path;
                 // From KitKat (Android 4.4) the picker can return document URIs, which need a
                 // different resolver than older content URIs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

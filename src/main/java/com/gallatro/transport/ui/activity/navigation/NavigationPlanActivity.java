@@ -67,8 +67,7 @@ public class NavigationPlanActivity extends BaseActivity<BasePresenter<Navigatio
 
     @Override
     public BasePresenter<NavigationPlanActivity> newP() {
-        return new BasePresenter<NavigationPlanActivity>() {
-        };
+        return new BasePresenter<>();
     }
 
     public static void toNavigationPlanActivity(Activity activity, double latitude, double longitude) {

@@ -104,7 +104,7 @@ public class OrderEvaluationActivity extends BaseActivity<OrderEvaluationPresent
     private void initListener() {
         // The rating is kept as text because it is passed straight to postEvaluateOrder as the
         // score.
-        mPrbOrderStar.setListener(bar -> OrderEvaluationActivity.this.mStar = String.valueOf(bar.getRating()));
+        mPrbOrderStar.setListener(bar -> mStar = String.valueOf(bar.getRating()));
     }
 
     @Override

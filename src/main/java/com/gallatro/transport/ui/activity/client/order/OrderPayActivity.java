@@ -183,10 +183,10 @@ public class OrderPayActivity
         switch (view.getId()) {
             // tv_pay_tel dials the emergency number, not the driver.
             case R.id.tv_pay_tel:
-                Kits.Phone.tell(OrderPayActivity.this, mTellNumberEmergency);
+                Kits.Phone.tell(this, mTellNumberEmergency);
                 break;
             case R.id.tv_pay_driver:
-                Kits.Phone.tell(OrderPayActivity.this, mTellNumberDriver);
+                Kits.Phone.tell(this, mTellNumberDriver);
                 break;
             case R.id.tv_pay_msg:
                 // Chat opens only when a chat session has logged in before; otherwise the user is
@@ -204,8 +204,8 @@ public class OrderPayActivity
             case R.id.bt_pay_submit:
                 // The pay way chosen in the dialog ("3" wallet, "2" WeChat, "1" Alipay) and the order
                 // id go to the server, and its reply picks the channel in postOrderPaySuc.
-                PayDialog.showDialog(OrderPayActivity.this, mAllCost)
-                        .setOnPayDialogClickListener(((payWay, password) -> getP().postOrderPay(payWay, mOrderId)));
+                PayDialog.showDialog(this, mAllCost)
+                        .setOnPayDialogClickListener((payWay, password) -> getP().postOrderPay(payWay, mOrderId));
                 break;
             case R.id.tv_order_feedback:
                 OrderFeedBackActivity.toOrderFeedBackActivity(context, mOrderId);

@@ -76,7 +76,7 @@ public class OrderEvaluationPresenter extends BasePresenter<OrderEvaluationActiv
         // Removing the token from the copy keeps it in params, so the request below still carries
         // it.
         logParams.remove("token");
-        XLog.e(OrderEvaluationPresenter.this.getClass().getName() + "---" + logParams.toString());
+        XLog.e(getClass().getName() + "---" + logParams);
         HttpRequest.getApiService().postEvaluateOrder(params)
                 .compose(showLoadingDialog(EvaluateOrderBean.class))
                 .compose(getV().bindToLifecycle())
